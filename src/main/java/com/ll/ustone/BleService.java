@@ -254,6 +254,7 @@ public class BleService extends Service {
             public void onLogin(String mac, boolean isSuccess) {
                 String d = isSuccess ? getString(R.string.login_successful) + "" : "登录失败";
                 L.S("setAnalysisListener============" + d);
+                if (isSuccess) sendBroadcast(new Intent("ustone_connected_device").setPackage(getPackageName()).putExtra("isConnect", true));
             }
 
             @Override

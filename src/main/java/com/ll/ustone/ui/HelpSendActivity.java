@@ -127,6 +127,7 @@ public class HelpSendActivity extends IBaseActivity {
         bmapView.getMap().setMyLocationEnabled(true);
         locationClient = new LocationClient(this);
         locationClient.registerLocationListener(new LocationListener());
+        locationClient.start();
         bmapView.getMap().setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {

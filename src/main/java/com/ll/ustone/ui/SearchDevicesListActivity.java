@@ -175,7 +175,7 @@ public class SearchDevicesListActivity extends IBaseActivity {
                 if (isConnect) { //连接成功
                     showToast("连接成功");
                     dismissProgressDialog();
-                    setResult(RESULT_OK);
+                    SearchDevicesListActivity.this.setResult(RESULT_OK);
                     SearchDevicesListActivity.this.finish();
                 }
             }

@@ -176,7 +176,7 @@ public class UnBoundActivity extends IBaseActivity {
                 if (intent.getBooleanExtra("isConnect", false)) {
                     showToast("连接成功");
                     dismissProgressDialog();
-                    setResult(RESULT_OK);
+                    UnBoundActivity.this.setResult(RESULT_OK);
                     finish();
                 }
             }

@@ -1,0 +1,114 @@
+// Stand-in for the location SDK's client, which no registry serves: reads Android's LocationManager
+// (last known fix, then updates at the scan span) and reports BDLocation on the main thread.
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    private final Context context;
+    private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private LocationClientOption option = new LocationClientOption();
+    private boolean started;
+
+    private final LocationListener updates = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            report(location);
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
+
+    public LocationClient(Context context) {
+        this.context = context;
+    }
+
+    public void registerLocationListener(BDAbstractLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    /**
+     * Reports the newest last-known fix of the enabled providers at once (posted), then asks each
+     * enabled provider for updates every scanSpan ms. Without location permission it does nothing.
+     */
+    public void start() {
+        if (started) {
+            return;
+        }
+        started = true;
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (lm == null) {
+            return;
+        }
+        try {
+            List<String> providers = lm.getProviders(true);
+            Location last = null;
+            for (String p : providers) {
+                Location l = lm.getLastKnownLocation(p);
+                if (l != null && (last == null || l.getTime() > last.getTime())) {
+                    last = l;
+                }
+            }
+            if (last != null) {
+                final Location first = last;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        report(first);
+                    }
+                });
+            }
+            for (String p : providers) {
+                lm.requestLocationUpdates(p, Math.max(0, option.scanSpan), 0, updates,
+                        Looper.getMainLooper());
+            }
+        } catch (SecurityException e) {
+            // no location permission: no fixes
+        }
+    }
+
+    /** Stops the updates. */
+    public void stop() {
+        started = false;
+        main.removeCallbacksAndMessages(null);
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (lm != null) {
+            lm.removeUpdates(updates);
+        }
+    }
+
+    private void report(Location location) {
+        if (!started) {
+            return;
+        }
+        BDLocation bd = new BDLocation(location.getLatitude(), location.getLongitude(),
+                location.getAccuracy());
+        for (BDAbstractLocationListener l : new ArrayList<>(listeners)) {
+            l.onReceiveLocation(bd);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the share service's share dialog, which no registry serves: open() reports the
+// share as done (onResult, on the main thread) for the first platform of the display list.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+
+public class ShareAction {
+    private final Activity activity;
+    private UMWeb web;
+    private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
+    private UMShareListener callback;
+
+    public ShareAction(Activity activity) {
+        this.activity = activity;
+    }
+
+    public ShareAction withMedia(UMWeb web) {
+        this.web = web;
+        return this;
+    }
+
+    public ShareAction setDisplayList(SHARE_MEDIA... list) {
+        displayList = list;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener listener) {
+        callback = listener;
+        return this;
+    }
+
+    public void open() {
+        if (callback == null || displayList == null || displayList.length == 0) {
+            return;
+        }
+        final UMShareListener listener = callback;
+        final SHARE_MEDIA platform = displayList[0];
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(platform);
+            }
+        });
+    }
+}
