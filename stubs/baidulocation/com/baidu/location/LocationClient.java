@@ -53,7 +53,7 @@ public class LocationClient {
 
     /**
      * Reports the newest last-known fix of the enabled providers at once (posted), then asks each
-     * enabled provider for updates every scanSpan ms. Without location permission it does nothing.
+     * enabled provider but the passive one for updates every scanSpan ms. Without location permission it does nothing.
      */
     public void start() {
         if (started) {
@@ -83,6 +83,8 @@ public class LocationClient {
                 });
             }
             for (String p : providers) {
+                // the passive provider only relays the other providers' fixes: one report a fix
+                if (LocationManager.PASSIVE_PROVIDER.equals(p)) continue;
                 lm.requestLocationUpdates(p, Math.max(0, option.scanSpan), 0, updates,
                         Looper.getMainLooper());
             }
