@@ -107,10 +107,9 @@ public class HelpAcceptActivity extends IBaseActivity {
             return;
         }
         StringBuilder sb = new StringBuilder();
-        JSONObject caller = data.has("user") ? data.optJSONObject("user") : data;
+        JSONObject caller = data.optJSONObject("user");
         appendLine(sb, "求救人", caller.optString("nickname"));
         appendLine(sb, "电话", caller.optString("mobile"));
-        appendLine(sb, "地址", data.optString("address"));
         if (!TextUtils.isEmpty(data.optString("lat"))) {
             appendLine(sb, "位置", data.optString("lat") + "," + data.optString("lng"));
         }
