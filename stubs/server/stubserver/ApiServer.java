@@ -25,7 +25,6 @@ package stubserver;
 
 import com.google.gson.*;
 import com.sun.net.httpserver.*;
-import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
@@ -81,7 +80,6 @@ public class ApiServer {
     private ApiServer(int port) throws IOException {
         JsonObject seed;
         try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
-            if (in == null) throw new IllegalStateException("stubserver/seed.json is not on the classpath");
             seed = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         }
         for (JsonElement e : seed.getAsJsonArray("users")) add(GSON.fromJson(e, User.class));
@@ -91,7 +89,9 @@ public class ApiServer {
         activities = seed.getAsJsonArray("activities");
         categories = seed.getAsJsonArray("categories");
         tasks = seed.getAsJsonArray("tasks");
-        png = placeholderPng();
+        try (InputStream in = ApiServer.class.getResourceAsStream("avatar.png")) {
+            png = readAll(in);
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         http.createContext("/", this::handle);
@@ -113,7 +113,7 @@ public class ApiServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("(.)/+$", "$1");
+            String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("/public/uploads/")) {
                 byte[] f;
@@ -382,7 +382,7 @@ public class ApiServer {
     }
 
     private Object getHelpInfo() {
-        User me = me();
+        me();
         Cry c = cry();
         List<Object> rescue = new ArrayList<>();
         for (int id : c.rescuers) {
@@ -393,8 +393,7 @@ public class ApiServer {
             rescue.add(r);
         }
         return ok("获取成功", m("cry_id", c.id, "user_id", c.user, "user", pub(users.get(c.user)), "lat", c.lat, "lng", c.lng,
-                "status", c.open ? "open" : "complete", "isReceipt", !c.rescuers.isEmpty(),
-                "is_accept", c.rescuers.contains(me.id) ? "1" : "0", "create_text", c.time, "rescue", rescue));
+                "isReceipt", !c.rescuers.isEmpty(), "create_text", c.time, "rescue", rescue));
     }
 
     private Object helpComplete() {
@@ -501,7 +500,7 @@ public class ApiServer {
         User me = opt();
         JsonObject a = article("article_id");
         int id = a.get("id").getAsInt();
-        Map<String, Object> d = item(a, me);
+        Map<String, Object> d = item(a);
         User au = author(a);
         d.put("author", m("id", au.id, "nickname", au.nickname, "avatar", au.avatar.replaceFirst("^/api/", "")));
         d.put("user_id", "" + au.id);
@@ -515,10 +514,8 @@ public class ApiServer {
         for (Cmt c : comments) {
             if (c.article != id) continue;
             User u = users.get(c.user);
-            Cmt parent = cmt(c.parent);
-            list.add(m("id", c.id, "user_id", u.id, "nickname", u.nickname, "avatar", abs(u.avatar), "content", c.text, "parent_id", c.parent,
-                    "reply_nickname", parent == null ? "" : users.get(parent.user).nickname, "likes", likeCount("2", c.id),
-                    "is_like", liked(me, "2", c.id) ? "1" : "0", "create_text", c.time));
+            list.add(m("id", c.id, "user_id", u.id, "nickname", u.nickname, "avatar", abs(u.avatar), "content", c.text,
+                    "likes", likeCount("2", c.id), "create_text", c.time));
         }
         d.put("likeUser", likeUser);
         d.put("comment", list);
@@ -575,8 +572,8 @@ public class ApiServer {
         for (String[] c : checkins) {
             n++;
             if (c[0].equals("" + me.id) && c[2].startsWith(prefix))
-                list.add(m("id", n, "task_id", c[1], "title", js(task(c[1]), "title"), "date", c[2],
-                        "day", Integer.parseInt(c[2].substring(8)), "time", c[3], "create_text", c[2] + " " + c[3]));
+                list.add(m("id", n, "task_id", c[1], "title", js(task(c[1]), "title"), "time", c[3],
+                        "create_text", c[2] + " " + c[3]));
         }
         return ok("获取成功", list);
     }
@@ -614,24 +611,23 @@ public class ApiServer {
                 "age", u.age, "height", u.height, "weight", u.weight);
     }
 
-    private Map<String, Object> item(JsonObject a, User me) {
+    private Map<String, Object> item(JsonObject a) {
         int id = a.get("id").getAsInt(), n = 0;
         for (Cmt c : comments) if (c.article == id) n++;
         User au = author(a);
         return m("id", id, "title", js(a, "title"), "content", js(a, js(a, "content").isEmpty() ? "title" : "content"),
-                "images", Collections.singletonList(abs(AVATAR)), "video", js(a, "video"),
+                "images", Collections.singletonList(abs(AVATAR)),
                 "shareUrl", "http://203.0.113.10/h5/shouhuan/article.html?article_id=" + id, "category_id", js(a, "category_id"),
                 "user_id", au.id, "nickname", au.nickname, "avatar", abs(au.avatar), "create_text", js(a, "date"), "comments", n,
-                "likes", likeCount("1", id), "is_like", liked(me, "1", id) ? "1" : "0",
-                "is_collect", me != null && collections.getOrDefault(me.id, Collections.<Integer>emptyList()).contains(id) ? "1" : "0");
+                "likes", likeCount("1", id));
     }
 
-    /** One page (param "page", from 1) of the given articles: {total, per_page, current_page, last_page, list}. */
+    /** One page (param "page", from 1) of the given articles: {list}. */
     private Map<String, Object> page(List<JsonObject> all, int size) {
         int page = Math.max(1, num(p("page"), 1));
         List<Object> list = new ArrayList<>();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(item(all.get(i), opt()));
-        return m("total", all.size(), "per_page", size, "current_page", page, "last_page", Math.max(1, (all.size() + size - 1) / size), "list", list);
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(item(all.get(i)));
+        return m("list", list);
     }
 
     private User me() {
@@ -649,7 +645,7 @@ public class ApiServer {
         for (User u : users.values()) if (u.mobile.equals(mobile)) return u;
         return null;
     }
-    private User author(JsonObject a) { return users.getOrDefault(num(js(a, "user_id"), 1), users.get(1)); }
+    private User author(JsonObject a) { return users.get(num(js(a, "user_id"), 1)); }
     /** Takes the request's lat/lng as the user's location unless they are 0; tells whether they were. */
     private boolean locate(User u) {
         double lat = dbl(p("lat")), lng = dbl(p("lng"));
@@ -695,7 +691,6 @@ public class ApiServer {
         for (String k : likes) if (k.startsWith(type + "|" + id + "|")) n++;
         return n;
     }
-    private boolean liked(User me, String type, int id) { return me != null && likes.contains(type + "|" + id + "|" + me.id); }
     private void checkCode(String mobile, String event, String code) {
         if (code.isEmpty()) throw new Fail("请输入验证码");
         if (!code.equals(sms.get(mobile + "|" + event))) throw new Fail("验证码错误");
@@ -784,17 +779,5 @@ public class ApiServer {
     static String type(String path) {
         String p = path.toLowerCase(Locale.ROOT);
         return p.endsWith(".png") ? "image/png" : p.matches(".*\\.jpe?g") ? "image/jpeg" : p.endsWith(".gif") ? "image/gif" : "application/octet-stream";
-    }
-
-    /** The committed placeholder avatar.png, or a generated one (a solid square) if it is not on the classpath. */
-    static byte[] placeholderPng() throws IOException {
-        try (InputStream in = ApiServer.class.getResourceAsStream("avatar.png")) {
-            if (in != null) return readAll(in);
-        }
-        BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 48 * 48; i++) img.setRGB(i % 48, i / 48, 0x4A90D9);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 }

@@ -13,8 +13,8 @@ public class HttpInfo {
 
     HttpInfo(Builder b) {
         url = b.url;
-        params = new LinkedHashMap<>(b.params);
-        uploadFiles = new LinkedHashMap<>(b.uploadFiles);
+        params = b.params;
+        uploadFiles = b.uploadFiles;
     }
 
     public static Builder Builder() {

@@ -18,7 +18,6 @@ public class LocationClient {
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private LocationClientOption option = new LocationClientOption();
-    private boolean started;
 
     private final LocationListener updates = new LocationListener() {
         @Override
@@ -56,14 +55,7 @@ public class LocationClient {
      * enabled provider but the passive one for updates every scanSpan ms. Without location permission it does nothing.
      */
     public void start() {
-        if (started) {
-            return;
-        }
-        started = true;
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (lm == null) {
-            return;
-        }
         try {
             List<String> providers = lm.getProviders(true);
             Location last = null;
@@ -85,7 +77,7 @@ public class LocationClient {
             for (String p : providers) {
                 // the passive provider only relays the other providers' fixes: one report a fix
                 if (LocationManager.PASSIVE_PROVIDER.equals(p)) continue;
-                lm.requestLocationUpdates(p, Math.max(0, option.scanSpan), 0, updates,
+                lm.requestLocationUpdates(p, option.scanSpan, 0, updates,
                         Looper.getMainLooper());
             }
         } catch (SecurityException e) {
@@ -95,21 +87,14 @@ public class LocationClient {
 
     /** Stops the updates. */
     public void stop() {
-        started = false;
         main.removeCallbacksAndMessages(null);
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (lm != null) {
-            lm.removeUpdates(updates);
-        }
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updates);
     }
 
     private void report(Location location) {
-        if (!started) {
-            return;
-        }
         BDLocation bd = new BDLocation(location.getLatitude(), location.getLongitude(),
                 location.getAccuracy());
-        for (BDAbstractLocationListener l : new ArrayList<>(listeners)) {
+        for (BDAbstractLocationListener l : listeners) {
             l.onReceiveLocation(bd);
         }
     }

@@ -27,20 +27,15 @@ public abstract class JCVideoPlayer extends FrameLayout {
     /** The player that last started; releaseAllVideos releases it. */
     static JCVideoPlayer currentPlayer;
 
-    public String url;
-    public int currentScreen;
-    public Object[] objects;
-    public int currentState = CURRENT_STATE_NORMAL;
-
-    protected MediaPlayer mediaPlayer;
-    protected final SurfaceView surfaceView;
+    private String url;
+    private int currentState = CURRENT_STATE_NORMAL;
+    private MediaPlayer mediaPlayer;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SurfaceHolder surfaceHolder; // set while the surface exists
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            if (mediaPlayer == null || currentState != CURRENT_STATE_PLAYING) return;
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
             onProgress(duration > 0 ? (int) (position * 100L / duration) : 0, position, duration);
@@ -48,13 +43,9 @@ public abstract class JCVideoPlayer extends FrameLayout {
         }
     };
 
-    public JCVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        surfaceView = new SurfaceView(context);
+        SurfaceView surfaceView = new SurfaceView(context);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
@@ -75,18 +66,14 @@ public abstract class JCVideoPlayer extends FrameLayout {
         });
     }
 
-    /** Stores what to play; objects[0], if any, is the title. Always returns true. */
-    public boolean setUp(String url, int screen, Object... objects) {
+    /** Stores the URL to play; screen and objects (the title) are for subclasses. */
+    public void setUp(String url, int screen, Object... objects) {
         this.url = url;
-        this.currentScreen = screen;
-        this.objects = objects;
-        return true;
     }
 
     /** Releases any other player, prepares the URL and starts it at the saved position. */
     public void startVideo() {
         if (currentPlayer != null) currentPlayer.release();
-        release();
         currentPlayer = this;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -139,18 +126,18 @@ public abstract class JCVideoPlayer extends FrameLayout {
         setState(CURRENT_STATE_PAUSE);
     }
 
-    /** Resumes a paused video; from any other state, starts it again (from the saved position). */
+    /** Resumes a paused video; unless it is preparing, starts it again (from the saved position). */
     public void resumeVideo() {
         if (currentState == CURRENT_STATE_PAUSE) {
             mediaPlayer.start();
             setState(CURRENT_STATE_PLAYING);
-        } else if (currentState != CURRENT_STATE_PLAYING && currentState != CURRENT_STATE_PREPARING) {
+        } else if (currentState != CURRENT_STATE_PREPARING) {
             startVideo();
         }
     }
 
     /** Saves the position of a playing or paused video, then frees the MediaPlayer. */
-    public void release() {
+    private void release() {
         if (mediaPlayer == null) return;
         if (currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PAUSE) {
             JCUtils.saveProgress(getContext(), url, mediaPlayer.getCurrentPosition());
@@ -161,10 +148,8 @@ public abstract class JCVideoPlayer extends FrameLayout {
 
     private void releasePlayer() {
         handler.removeCallbacks(tick);
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
+        mediaPlayer.release();
+        mediaPlayer = null;
         if (currentPlayer == this) currentPlayer = null;
     }
 

@@ -9,11 +9,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class JCVideoPlayerStandard extends JCVideoPlayer {
-    public final TextView titleTextView;
-
-    public JCVideoPlayerStandard(Context context) {
-        this(context, null);
-    }
+    private final TextView titleTextView;
 
     public JCVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,9 +19,8 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
     }
 
     @Override
-    public boolean setUp(String url, int screen, Object... objects) {
+    public void setUp(String url, int screen, Object... objects) {
         super.setUp(url, screen, objects);
-        titleTextView.setText(objects != null && objects.length > 0 ? String.valueOf(objects[0]) : "");
-        return true;
+        titleTextView.setText(String.valueOf(objects[0]));
     }
 }

@@ -10,17 +10,13 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
-    private final Activity activity;
-    private UMWeb web;
-    private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
+    private SHARE_MEDIA[] displayList;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
         return this;
     }
 
@@ -35,15 +31,10 @@ public class ShareAction {
     }
 
     public void open() {
-        if (callback == null || displayList == null || displayList.length == 0) {
-            return;
-        }
-        final UMShareListener listener = callback;
-        final SHARE_MEDIA platform = displayList[0];
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onResult(platform);
+                callback.onResult(displayList[0]);
             }
         });
     }

@@ -15,14 +15,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UMShareAPI {
-    private final Context context;
-
-    private UMShareAPI(Context context) {
-        this.context = context;
+    private UMShareAPI() {
     }
 
     public static UMShareAPI get(Context context) {
-        return new UMShareAPI(context);
+        return new UMShareAPI();
     }
 
     /** Nothing to do: no other app is started for the result. */

@@ -1,17 +1,12 @@
-// Stand-in for the map SDK's map model, which no registry serves: keeps what the app sets (own
-// location, its display settings, the map status, markers, the marker click listener) to be read back.
+// Stand-in for the map SDK's map model, which no registry serves: keeps the own location and the
+// markers the app sets, to be read back; the other settings have no effect.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BaiduMap {
     private MyLocationData locationData;
-    private MyLocationConfiguration locationConfiguration;
-    private boolean myLocationEnabled;
-    private MapStatus mapStatus;
-    private OnMarkerClickListener onMarkerClickListener;
     private final List<Marker> markers = new ArrayList<>();
 
     BaiduMap() {
@@ -26,19 +21,15 @@ public class BaiduMap {
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        locationConfiguration = configuration;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        mapStatus = update.status;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
     }
 
     /** Removes every marker. */
@@ -61,23 +52,7 @@ public class BaiduMap {
         return locationData;
     }
 
-    public MyLocationConfiguration getLocationConfiguration() {
-        return locationConfiguration;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return onMarkerClickListener;
-    }
-
     public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(new ArrayList<>(markers));
+        return markers;
     }
 }

@@ -1,24 +1,18 @@
-// Stand-in for the map SDK's camera state, which no registry serves: only the tilt (overlook) the
-// app sets.
+// Stand-in for the map SDK's camera state, which no registry serves: built, then not used (there
+// is no camera).
 package com.baidu.mapapi.map;
 
 public class MapStatus {
-    public final float overlook;
-
-    MapStatus(float overlook) {
-        this.overlook = overlook;
+    MapStatus() {
     }
 
     public static class Builder {
-        private float overlook;
-
         public Builder overlook(float overlook) {
-            this.overlook = overlook;
             return this;
         }
 
         public MapStatus build() {
-            return new MapStatus(overlook);
+            return new MapStatus();
         }
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for the map SDK's camera change, which no registry serves: the MapStatus to move to.
+// Stand-in for the map SDK's camera change, which no registry serves: there is no camera to move.
 package com.baidu.mapapi.map;
 
 public class MapStatusUpdate {
-    final MapStatus status;
-
-    MapStatusUpdate(MapStatus status) {
-        this.status = status;
+    MapStatusUpdate() {
     }
 }

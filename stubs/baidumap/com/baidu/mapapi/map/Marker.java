@@ -7,12 +7,10 @@ import com.baidu.mapapi.model.LatLng;
 
 public class Marker {
     private final LatLng position;
-    private final BitmapDescriptor icon;
     private final Bundle extraInfo;
 
     Marker(MarkerOptions options) {
         position = options.position;
-        icon = options.icon;
         extraInfo = options.extraInfo;
     }
 
@@ -22,9 +20,5 @@ public class Marker {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -1,16 +1,9 @@
-// Stand-in for the map SDK's own-location display settings, which no registry serves: kept as set.
+// Stand-in for the map SDK's own-location display settings, which no registry serves: no effect.
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection,
                                    BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 
     public enum LocationMode {

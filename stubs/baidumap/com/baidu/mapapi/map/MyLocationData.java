@@ -1,33 +1,25 @@
-// Stand-in for the map SDK's own-location dot data, which no registry serves: position (degrees),
-// accuracy (metres) and direction (degrees).
+// Stand-in for the map SDK's own-location dot data, which no registry serves: the position
+// (degrees); accuracy and direction are not kept.
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
     public final double latitude;
     public final double longitude;
-    public final float accuracy;
-    public final float direction;
 
     MyLocationData(Builder b) {
         latitude = b.latitude;
         longitude = b.longitude;
-        accuracy = b.accuracy;
-        direction = b.direction;
     }
 
     public static class Builder {
         private double latitude;
         private double longitude;
-        private float accuracy;
-        private float direction;
 
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 

@@ -16,7 +16,7 @@ import com.liaoinstan.springview.container.DefaultHeader;
 
 public class SpringView extends FrameLayout {
 
-    public enum Type { OVERLAP, FOLLOW }
+    public enum Type { FOLLOW }
 
     public interface OnFreshListener {
         void onRefresh();
@@ -29,17 +29,12 @@ public class SpringView extends FrameLayout {
     private DefaultHeader header;
     private DefaultFooter footer;
     private OnFreshListener listener;
-    private Type type = Type.FOLLOW;
     private final int touchSlop;
     private final int threshold;
     private int state = IDLE;
     private int dir; // 1: pulling down (refresh), -1: pulling up (load more)
     private float downY;
     private float offset;
-
-    public SpringView(Context context) {
-        this(context, null);
-    }
 
     public SpringView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,21 +43,19 @@ public class SpringView extends FrameLayout {
     }
 
     public void setHeader(DefaultHeader h) {
-        if (header != null) removeView(header);
         header = h;
         h.setVisibility(GONE);
         addView(h, 0, new LayoutParams(LayoutParams.MATCH_PARENT, threshold, Gravity.TOP));
     }
 
     public void setFooter(DefaultFooter f) {
-        if (footer != null) removeView(footer);
         footer = f;
         f.setVisibility(GONE);
         addView(f, 0, new LayoutParams(LayoutParams.MATCH_PARENT, threshold, Gravity.BOTTOM));
     }
 
+    /** Only FOLLOW exists: the header and footer move with the content. */
     public void setType(Type type) {
-        this.type = type;
     }
 
     public void setListener(OnFreshListener l) {
@@ -73,16 +66,11 @@ public class SpringView extends FrameLayout {
     public void onFinishFreshAndLoad() {
         state = IDLE;
         offset = 0;
-        View content = content();
-        if (content != null) content.setTranslationY(0);
-        if (header != null) {
-            header.setVisibility(GONE);
-            header.setTranslationY(0);
-        }
-        if (footer != null) {
-            footer.setVisibility(GONE);
-            footer.setTranslationY(0);
-        }
+        content().setTranslationY(0);
+        header.setVisibility(GONE);
+        header.setTranslationY(0);
+        footer.setVisibility(GONE);
+        footer.setTranslationY(0);
     }
 
     private View content() {
@@ -96,7 +84,7 @@ public class SpringView extends FrameLayout {
     /** Starts a pull when the move is past the slop and the content can't scroll that way. */
     private boolean startPull(float dy) {
         View content = content();
-        if (listener == null || state != IDLE || content == null || Math.abs(dy) <= touchSlop) {
+        if (listener == null || state != IDLE || Math.abs(dy) <= touchSlop) {
             return false;
         }
         if (dy > 0 ? content.canScrollVertically(-1) : content.canScrollVertically(1)) {
@@ -144,12 +132,10 @@ public class SpringView extends FrameLayout {
         boolean past = Math.abs(offset) >= threshold;
         content().setTranslationY(offset);
         TextView v = dir > 0 ? header : footer;
-        if (v != null) {
-            v.setVisibility(VISIBLE);
-            if (type == Type.FOLLOW) v.setTranslationY(offset - dir * threshold);
-            if (dir > 0) v.setText(past ? "释放刷新" : "下拉刷新");
-            else v.setText(past ? "释放加载" : "上拉加载");
-        }
+        v.setVisibility(VISIBLE);
+        v.setTranslationY(offset - dir * threshold);
+        if (dir > 0) v.setText(past ? "释放刷新" : "下拉刷新");
+        else v.setText(past ? "释放加载" : "上拉加载");
     }
 
     private void release() {
@@ -161,10 +147,8 @@ public class SpringView extends FrameLayout {
         offset = dir * threshold;
         content().setTranslationY(offset);
         TextView v = dir > 0 ? header : footer;
-        if (v != null) {
-            v.setTranslationY(0);
-            v.setText(dir > 0 ? "正在刷新..." : "正在加载...");
-        }
+        v.setTranslationY(0);
+        v.setText(dir > 0 ? "正在刷新..." : "正在加载...");
         if (dir > 0) listener.onRefresh();
         else listener.onLoadmore();
     }

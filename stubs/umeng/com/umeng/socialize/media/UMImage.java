@@ -1,12 +1,9 @@
-// Stand-in for the share service's image content, which no registry serves: keeps the drawable id.
+// Stand-in for the share service's image content, which no registry serves: nothing is shared.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
-    private final int resId;
-
     public UMImage(Context context, int resId) {
-        this.resId = resId;
     }
 }

@@ -33,9 +33,7 @@ public class BLEManager {
             if (record != null && record.getServiceUuids() != null && !record.getServiceUuids().isEmpty()) {
                 uuid = record.getServiceUuids().get(0).toString();
             }
-            if (scanListener != null) {
-                scanListener.onScanResult(0, device, result.getRssi(), record != null ? record.getBytes() : null, uuid);
-            }
+            scanListener.onScanResult(0, device, result.getRssi(), record != null ? record.getBytes() : null, uuid);
         }
     };
 
@@ -44,7 +42,7 @@ public class BLEManager {
         @Override
         public void run() {
             stopScan();
-            if (scanListener != null) scanListener.onScanResult(1, null, 0, null, null);
+            scanListener.onScanResult(1, null, 0, null, null);
         }
     };
 

@@ -7,7 +7,6 @@ import java.io.Serializable;
  * ActivityDetailActivity as the extra "bean".
  */
 public class ActivityBean implements Serializable {
-    private String id;
     private String title;
     private String image;
     private String content;

@@ -15,31 +15,15 @@ public class TaskBean implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getIntroduce() {
         return introduce;
     }
 
-    public void setIntroduce(String introduce) {
-        this.introduce = introduce;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

@@ -26,10 +26,6 @@ public class ActivityDetailActivity extends IBaseActivity {
     @Override
     public void initData() {
         ActivityBean bean = (ActivityBean) getIntent().getSerializableExtra("bean");
-        if (bean == null) {
-            finish();
-            return;
-        }
         ((TextView) findViewById(R.id.tv_name)).setText(bean.getTitle());
         ((TextView) findViewById(R.id.tv_time)).setText(bean.getTime());
         ((TextView) findViewById(R.id.tv_address)).setText(bean.getAddress());

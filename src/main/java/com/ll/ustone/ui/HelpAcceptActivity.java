@@ -63,10 +63,8 @@ public class HelpAcceptActivity extends IBaseActivity {
         locationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
-                if (location != null) {
-                    lat = location.getLatitude() + "";
-                    lng = location.getLongitude() + "";
-                }
+                lat = location.getLatitude() + "";
+                lng = location.getLongitude() + "";
             }
         });
         locationClient.start();
@@ -103,23 +101,16 @@ public class HelpAcceptActivity extends IBaseActivity {
 
     /** The caller's fields the answer offers, and the volunteers already on their way. */
     private void showHelp(JSONObject data) {
-        if (data == null) {
-            return;
-        }
         StringBuilder sb = new StringBuilder();
         JSONObject caller = data.optJSONObject("user");
         appendLine(sb, "求救人", caller.optString("nickname"));
         appendLine(sb, "电话", caller.optString("mobile"));
-        if (!TextUtils.isEmpty(data.optString("lat"))) {
-            appendLine(sb, "位置", data.optString("lat") + "," + data.optString("lng"));
-        }
+        appendLine(sb, "位置", data.optString("lat") + "," + data.optString("lng"));
         JSONArray rescue = data.optJSONArray("rescue");
-        int count = rescue == null ? 0 : rescue.length();
-        appendLine(sb, "已响应志愿者", count + "人");
+        appendLine(sb, "已响应志愿者", rescue.length() + "人");
         tvInfo.setText(sb.toString());
-        for (int i = 0; i < count; i++) {
-            JSONObject rescuer = rescue.optJSONObject(i);
-            if (rescuer != null && rescuer.optString("id").equals(getLoginInfo().getId())) {
+        for (int i = 0; i < rescue.length(); i++) {
+            if (rescue.optJSONObject(i).optString("id").equals(getLoginInfo().getId())) {
                 showAccepted();
             }
         }

@@ -36,10 +36,6 @@ public class HelperInfoActivity extends IBaseActivity {
 
     @Override
     public void initData() {
-        if (getLoginInfo() == null) {
-            finish();
-            return;
-        }
         HttpInfo info = HttpInfo.Builder().setUrl("http://api.example/api/user/getCareInfo")
                 .addParam("token", access_token())
                 .addParam("only", getIntent().getStringExtra("user_id"))

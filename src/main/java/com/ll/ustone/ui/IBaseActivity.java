@@ -72,7 +72,7 @@ public abstract class IBaseActivity extends AppCompatActivity {
         return loginbean;
     }
 
-    /** Colours the status bar; touches only the window, so it works before setContentView. */
+    /** Colours the status bar (Android 5.0 and later). */
     public void steepStatusBar(int colorRes) {
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, colorRes));
@@ -81,27 +81,21 @@ public abstract class IBaseActivity extends AppCompatActivity {
 
     /** Fills the shared title bar (include_title_bar); a shown back button finishes the screen. */
     public void setSubTitle(boolean showBack, String title) {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        if (tvTitle != null) {
-            tvTitle.setText(title);
-        }
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
         View rlBack = findViewById(R.id.rl_back);
-        if (rlBack != null) {
-            rlBack.setVisibility(showBack ? View.VISIBLE : View.GONE);
-            rlBack.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
-        }
+        rlBack.setVisibility(showBack ? View.VISIBLE : View.GONE);
+        rlBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     /** Shows one progress dialog; "" shows a default text. */
     public void playProgressDialog(Context context, String message) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
-            progressDialog.setCancelable(true);
         }
         progressDialog.setMessage(TextUtils.isEmpty(message) ? "数据加载中..." : message);
         if (!progressDialog.isShowing()) {

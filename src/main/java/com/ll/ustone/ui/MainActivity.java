@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -105,9 +104,6 @@ public class MainActivity extends IBaseActivity {
             String name = intent.getStringExtra("name");
             if ("1".equals(address)) {
                 stopService(new Intent(mContext, BleService.class));
-                return;
-            }
-            if (TextUtils.isEmpty(address)) {
                 return;
             }
             shared.edit().putString("currdevice_name", name)

@@ -48,19 +48,12 @@ public class PersonInfoActivity extends IBaseActivity {
                 startActivity(new Intent(mContext, MyQRCodeActivity.class));
             }
         });
-        if (getLoginInfo() == null) {
-            finish();
-            return;
-        }
         showData();
         loadData(access_token());
     }
 
     private void showData() {
         LoginInfoBean info = getLoginInfo();
-        if (info == null) {
-            return;
-        }
         tvName.setText(info.getNickname());
         tvId.setText("ID:" + info.getUser_id());
         tvMobile.setText("手机号    " + info.getMobile());

@@ -11,12 +11,9 @@ public class BitmapUtils {
 
     /**
      * Downloads an image and decodes it. It blocks, so call it off the main thread.
-     * Returns null if the url is empty, the request fails or the body is not an image.
+     * Returns null if the request fails or the body is not an image.
      */
     public static Bitmap getBitmap(String url) {
-        if (url == null || url.length() == 0) {
-            return null;
-        }
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();

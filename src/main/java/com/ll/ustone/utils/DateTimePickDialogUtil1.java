@@ -9,7 +9,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -21,33 +20,17 @@ public class DateTimePickDialogUtil1 {
     private static final String FORMAT = "yyyy-MM-dd HH:mm";
 
     private Activity activity;
-    /**
-     * The starting value in FORMAT; empty or unparseable means now.
-     */
-    private String initDateTime;
 
+    /** initDateTime is not used (the app passes ""). */
     public DateTimePickDialogUtil1(Activity activity, String initDateTime) {
         this.activity = activity;
-        this.initDateTime = initDateTime;
     }
 
-    public AlertDialog dateTimePicKDialog(final TextView inputDate) {
-        Calendar calendar = Calendar.getInstance();
-        if (initDateTime != null && initDateTime.length() > 0) {
-            try {
-                calendar.setTime(new SimpleDateFormat(FORMAT, Locale.CHINA).parse(initDateTime));
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-        }
-
+    /** The pickers start at the current date and time. */
+    public void dateTimePicKDialog(final TextView inputDate) {
         final DatePicker datePicker = new DatePicker(activity);
-        datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
-                calendar.get(Calendar.DAY_OF_MONTH), null);
         final TimePicker timePicker = new TimePicker(activity);
         timePicker.setIs24HourView(true);
-        timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
-        timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
 
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -56,7 +39,7 @@ public class DateTimePickDialogUtil1 {
         ScrollView scrollView = new ScrollView(activity);
         scrollView.addView(layout);
 
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("选择时间")
                 .setView(scrollView)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -69,8 +52,6 @@ public class DateTimePickDialogUtil1 {
                     }
                 })
                 .setNegativeButton("取消", null)
-                .create();
-        dialog.show();
-        return dialog;
+                .show();
     }
 }

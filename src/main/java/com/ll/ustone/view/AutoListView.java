@@ -45,22 +45,8 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
      */
     private int lastLoadCount = -1;
 
-    public AutoListView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public AutoListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public AutoListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         padding = (int) (15 * context.getResources().getDisplayMetrics().density);
 
         header = new TextView(context);
@@ -152,9 +138,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
                         lastLoadCount = -1;
                         header.setText("正在刷新...");
                         setHeaderTop(0);
-                        if (onRefreshListener != null) {
-                            onRefreshListener.onRefresh();
-                        }
+                        onRefreshListener.onRefresh();
                     } else {
                         setHeaderTop(-headerHeight);
                     }
@@ -170,7 +154,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (hasMore && !loading && !refreshing && onLoadListener != null
+        if (hasMore && !loading && !refreshing
                 && totalItemCount > 2 && totalItemCount != lastLoadCount
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;

@@ -39,22 +39,8 @@ public class CompletedView extends View {
     private boolean pressed;
     private long pressTime;
 
-    public CompletedView(Context context) {
-        super(context);
-        init();
-    }
-
     public CompletedView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CompletedView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         circlePaint.setColor(0xFFE53935);
         trackPaint.setColor(0xFFFFCDD2);
         trackPaint.setStyle(Paint.Style.STROKE);
@@ -97,23 +83,17 @@ public class CompletedView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return super.onTouchEvent(event);
-        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
+                getParent().requestDisallowInterceptTouchEvent(true);
                 start();
-                return true;
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 release();
-                return true;
-            default:
-                return true;
+                break;
         }
+        return true;
     }
 
     private void start() {
@@ -122,9 +102,7 @@ public class CompletedView extends View {
         pressTime = SystemClock.uptimeMillis();
         progress = 0;
         invalidate();
-        if (mOnFinishListener != null) {
-            mOnFinishListener.onStart();
-        }
+        mOnFinishListener.onStart();
         postDelayed(tick, TICK_MS);
     }
 
@@ -135,16 +113,11 @@ public class CompletedView extends View {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            if (!pressed) {
-                return;
-            }
             progress = Math.min(1f, (SystemClock.uptimeMillis() - pressTime) / (float) DURATION);
             invalidate();
             if (progress >= 1f) {
                 pressed = false;
-                if (mOnFinishListener != null) {
-                    mOnFinishListener.onFinish();
-                }
+                mOnFinishListener.onFinish();
             } else {
                 postDelayed(this, TICK_MS);
             }
@@ -157,7 +130,7 @@ public class CompletedView extends View {
         removeCallbacks(tick);
         progress = 0;
         invalidate();
-        if (early && mOnFinishListener != null) {
+        if (early) {
             mOnFinishListener.onCancle();
         }
     }

@@ -19,22 +19,8 @@ public class TaskPlayView extends View {
     private int progress;
     private String text = "";
 
-    public TaskPlayView(Context context) {
-        super(context);
-        init();
-    }
-
     public TaskPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public TaskPlayView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         trackPaint.setColor(0xFFDDDDDD);
         trackPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setColor(0xFF2EBD6B);
@@ -52,7 +38,7 @@ public class TaskPlayView extends View {
     }
 
     public void setText(String text) {
-        this.text = text == null ? "" : text;
+        this.text = text;
         invalidate();
     }
 

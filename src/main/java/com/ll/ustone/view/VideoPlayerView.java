@@ -24,10 +24,6 @@ public class VideoPlayerView extends JCVideoPlayerStandard {
     private OnPlayListener mOnPlayListener;
     private int durationMs;
 
-    public VideoPlayerView(Context context) {
-        super(context);
-    }
-
     public VideoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -40,9 +36,7 @@ public class VideoPlayerView extends JCVideoPlayerStandard {
      * Shows zero progress and elapsed time; playback itself is not touched.
      */
     public void resetProgressAndTime() {
-        if (mOnPlayListener != null) {
-            mOnPlayListener.onProgress(0, formatTime(0) + "/" + formatTime(durationMs));
-        }
+        mOnPlayListener.onProgress(0, formatTime(0) + "/" + formatTime(durationMs));
     }
 
     /**
@@ -59,25 +53,19 @@ public class VideoPlayerView extends JCVideoPlayerStandard {
     @Override
     protected void onProgress(int percent, int positionMs, int durationMs) {
         this.durationMs = durationMs;
-        if (mOnPlayListener != null) {
-            mOnPlayListener.onProgress(percent, formatTime(positionMs) + "/" + formatTime(durationMs));
-        }
+        mOnPlayListener.onProgress(percent, formatTime(positionMs) + "/" + formatTime(durationMs));
     }
 
     @Override
     protected void onAutoCompletion() {
-        if (mOnPlayListener != null) {
-            mOnPlayListener.onProgress(100, formatTime(durationMs) + "/" + formatTime(durationMs));
-            mOnPlayListener.onFinish();
-        }
+        mOnPlayListener.onProgress(100, formatTime(durationMs) + "/" + formatTime(durationMs));
+        mOnPlayListener.onFinish();
     }
 
     @Override
     protected void onStateChanged(int state) {
-        if (mOnPlayListener != null) {
-            boolean playing = state == CURRENT_STATE_PLAYING || state == CURRENT_STATE_PREPARING;
-            mOnPlayListener.onBtnState(playing ? "暂停" : "播放");
-        }
+        boolean playing = state == CURRENT_STATE_PLAYING || state == CURRENT_STATE_PREPARING;
+        mOnPlayListener.onBtnState(playing ? "暂停" : "播放");
     }
 
     private static String formatTime(int ms) {

@@ -71,17 +71,13 @@ public class CommentAdapter extends BaseAdapter {
         viewHolder.tvPraise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mAddClickListen != null) {
-                    mAddClickListen.onPraise(position);
-                }
+                mAddClickListen.onPraise(position);
             }
         });
         viewHolder.tvReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mAddClickListen != null) {
-                    mAddClickListen.onReply(position);
-                }
+                mAddClickListen.onReply(position);
             }
         });
         return convertView;

@@ -68,9 +68,7 @@ public class ContactAdapter extends BaseAdapter {
             viewHolder.btnDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnItemClickListen != null) {
-                        mOnItemClickListen.OnDeteail(bean.getTel());
-                    }
+                    mOnItemClickListen.OnDeteail(bean.getTel());
                 }
             });
         } else {

@@ -66,8 +66,7 @@ public class NewsAdapter extends BaseAdapter {
         }
         NewsBean bean = list.get(position);
         viewHolder.tvTitle.setText(bean.getTitle());
-        String image = bean.getImages() != null && bean.getImages().size() != 0 ? bean.getImages().get(0) : null;
-        Glide.with(mContext).load(image).placeholder(R.drawable.default_touxiang).centerCrop().into(viewHolder.imgNews);
+        Glide.with(mContext).load(bean.getImages().get(0)).placeholder(R.drawable.default_touxiang).centerCrop().into(viewHolder.imgNews);
 
         if (onItemClick != null) {
             viewHolder.btStar.setVisibility(View.VISIBLE);

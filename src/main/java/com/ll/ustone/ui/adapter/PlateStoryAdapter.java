@@ -64,9 +64,7 @@ public class PlateStoryAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickListen != null) {
-                    mOnItemClickListen.OnDeteail(position);
-                }
+                mOnItemClickListen.OnDeteail(position);
             }
         });
         return convertView;

@@ -51,9 +51,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
         holder.btFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickListen != null) {
-                    mOnItemClickListen.onFollow(position);
-                }
+                mOnItemClickListen.onFollow(position);
             }
         });
     }
