@@ -17,12 +17,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
+import java.util.Timer;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
@@ -34,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected ApiServer server;
+    private final List<Activity> started = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -41,8 +46,23 @@ public abstract class AppTestBase {
         System.setProperty("ustone.baseUrl", server.baseUrl());
     }
 
+    /**
+     * The app's countdown timers and its requests still under way post to the main looper: they
+     * are stopped or let finish here, so nothing of this test runs in the next one.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        for (Activity activity : started) {
+            for (Field field : activity.getClass().getDeclaredFields()) {
+                if (field.getType() == Timer.class) {
+                    field.setAccessible(true);
+                    ((Timer) field.get(activity)).cancel();
+                }
+            }
+        }
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().equals("okhttplib-request")));
+        ShadowLooper.idleMainLooper();
         server.stop();
     }
 
@@ -97,7 +117,9 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        started.add(activity);
+        return activity;
     }
 
     protected <T extends Activity> T start(Class<T> type) {

@@ -90,8 +90,8 @@ public class CommunityTest extends AppTestBase {
     @Test
     public void picksACityAndOpensItsActivitiesAndForms() throws Exception {
         MainActivity main = bbsTab();
-        ListView activities = main.findViewById(R.id.lv_main);
-        waitFor(() -> activities.getCount() == 1 + 3);
+        ListView activities = main.findViewById(R.id.lv_main), news = main.findViewById(R.id.lv_news);
+        waitFor(() -> activities.getCount() == 1 + 3 && news.getCount() == 1 + 10 + 1);
         click(main, R.id.rb_area);
         ListView provinces = main.findViewById(R.id.lv_pro), cities = main.findViewById(R.id.lv_city);
         waitFor(() -> provinces.getCount() == 2);
