@@ -216,8 +216,8 @@ public class HelpTest extends AppTestBase {
         cryOf("13800000001", "32.06", "118.79");
         locate(32.0603, 118.7969);
         HelpSendActivity send = start(HelpSendActivity.class);
-        waitForToast("您有正在进行中的呼救");
-        assertEquals(WAITING, text(send, R.id.tv_desc));
+        waitFor(() -> WAITING.equals(text(send, R.id.tv_desc)));
+        assertEquals("您有正在进行中的呼救", ShadowToast.getTextOfLatestToast());
         assertFalse(playing());
     }
 
