@@ -37,6 +37,8 @@ public class StartExample {
     public void start() throws Exception {
         ApiServer server = ApiServer.start(0);
         System.setProperty("ustone.baseUrl", server.baseUrl());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(java.net.URI.create(server.baseUrl()).getPort()));
         try {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);

@@ -1,8 +1,8 @@
-// Stand-in for the app's backend, which can't be had: a small in-memory HTTP server (JDK + Gson).
+// Stand-in for the app's backend, which can't be had: a small in-memory HTTP server (JDK, Gson, zxing).
 package stubserver;
 
 /*
- * Answers the paths of /work/shared/ref/api.md (routed on the path alone): HTTP 200, {code,msg,data}.
+ * Answers the paths of shared/ref/api.md (routed on the path alone): HTTP 200, {code,msg,data}.
  * State is in memory; read-only content comes from seed.json. Decisions where the code is ambiguous:
  * - code 1 success, 0 failure, 10001 thirdParty with an unbound openid. Missing, empty and "null"
  *   params count alike. Tokens are issued at register (seed users: at start) and stay stable;
@@ -18,13 +18,19 @@ package stubserver;
  *   while a call is open, else "1"; signal is always an object.
  * - Pages: videoList and getMyCollection 10, getCategoryDetail stories 5; recommend batches of 2
  *   (batch p wraps around). Image URLs are absolute on this server, except getArticleDetail
- *   author.avatar, relative to /api/ as the app prefixes it. getMyCode: a per-user image URL.
+ *   author.avatar, relative to /api/ as the app prefixes it. getMyCode: the URL of a QR code of the
+ *   user's ID (zxing).
  * - SMS codes: 6 digits per (mobile, event), single use. punchTheClock: once per task and day;
  *   getRecord: one row per check-in of the month; longTask = "<tasks done today>/<tasks>".
  */
 
 import com.google.gson.*;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.*;
+import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +40,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.regex.*;
+import javax.imageio.ImageIO;
 
 public class ApiServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -119,8 +126,10 @@ public class ApiServer {
                 byte[] f;
                 synchronized (this) { f = uploads.get(path.substring(16)); }
                 send(ex, f == null ? 404 : 200, type(path), f == null ? new byte[0] : f);
-            } else if (path.equals(AVATAR) || path.matches("/api/qrcode/\\d+\\.png")) {
+            } else if (path.equals(AVATAR)) {
                 send(ex, 200, "image/png", png);
+            } else if (path.matches("/api/qrcode/\\d+\\.png")) {
+                send(ex, 200, "image/png", qrCode(path.substring(12, path.length() - 4)));
             } else {
                 Map<String, String> p = form(ex.getRequestURI().getRawQuery());
                 String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -761,6 +770,23 @@ public class ApiServer {
             return i;
         }
         return -1;
+    }
+
+    /** The QR code of a user's ID (what getCareInfo's "only" finds), as PNG. */
+    static byte[] qrCode(String id) throws IOException {
+        BitMatrix code;
+        try {
+            code = new QRCodeWriter().encode(id, BarcodeFormat.QR_CODE, 240, 240);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -1,8 +1,10 @@
 package com.ll.ustone;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
@@ -18,8 +20,8 @@ import com.us.ble.listener.RealtimeDataListener;
 import java.util.ArrayList;
 
 /**
- * Foreground-less service that connects one BLE device and logs every callback from it; it never
- * binds, so it is driven only through startService.
+ * Foreground-less service that connects one BLE device, logs every callback from it and hands it
+ * SettingActivity's settings; it never binds, so it is driven only through startService.
  */
 public class BleService extends Service {
     public final static int
@@ -31,6 +33,34 @@ public class BleService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        IntentFilter filter = new IntentFilter("ustone_do_setting_open_light");
+        filter.addAction("ustone_do_setting_heart_time");
+        registerReceiver(settingReceiver, filter);
+    }
+
+    /** SettingActivity's light switch and heart-rate interval, handed to the connected band. */
+    BroadcastReceiver settingReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (currDevice == null) {
+                return;
+            }
+            if ("ustone_do_setting_open_light".equals(intent.getAction())) {
+                currDevice.setLight(intent.getBooleanExtra("open", false));
+            } else {
+                currDevice.setHeartTime(intent.getIntExtra("time", 0));
+            }
+        }
+    };
+
+    /** Unregisters the settings and lets the band go. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(settingReceiver);
+        if (currDevice != null) {
+            currDevice.disconnect();
+        }
     }
 
     @Override

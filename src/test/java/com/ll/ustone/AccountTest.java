@@ -121,7 +121,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void theCodeButtonWaitsSixtySeconds() throws Exception {
+    public void theCodeButtonWaitsSixtySecondsThenSendsANewCode() throws Exception {
         RegisterActivity screen = registerFrom(R.id.tv_goto_register);
         Button button = screen.findViewById(R.id.btn_get_code);
         requestCode(screen, "", "请输入手机号");
@@ -138,6 +138,12 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> !"重新获取1S".equals(button.getText().toString()));
         assertTrue(button.isEnabled());
         assertEquals("重新获取", button.getText().toString());
+
+        requestCode(screen, "13900000001", "验证码已发送");
+        waitFor(() -> "重新获取59S".equals(button.getText().toString()));
+        click(screen, R.id.rl_agree);
+        send(screen, "13900000001", "abc123", "abc123", server.smsCode("13900000001"));
+        waitFor(screen::isFinishing);
     }
 
     @Test

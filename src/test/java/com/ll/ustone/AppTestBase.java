@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +35,10 @@ import stubserver.ApiServer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Each test gets a fresh replacement server on this machine; the app's HTTP client points at it. */
+/**
+ * Each test gets a fresh replacement server on this machine; the app's HTTP client points at it,
+ * and the JVM's HTTP proxy too, so that Glide's image requests to the app's own hosts reach it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected ApiServer server;
@@ -44,6 +48,8 @@ public abstract class AppTestBase {
     public void startServer() {
         server = ApiServer.start(0);
         System.setProperty("ustone.baseUrl", server.baseUrl());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.baseUrl()).getPort()));
     }
 
     /**

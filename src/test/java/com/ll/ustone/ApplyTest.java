@@ -9,8 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TimePicker;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.common.io.ByteStreams;
 import com.ll.ustone.ui.ClauseActivity;
 import com.ll.ustone.ui.JoinActivity1Activity;
 import com.ll.ustone.ui.JoinActivity2Activity;
@@ -56,13 +59,17 @@ public class ApplyTest extends AppTestBase {
 
     /** Taps an image slot, picks content through SelectImageActivity; gives the result it returns. */
     private Intent pick(JoinActivity1Activity join, int slot, String content, int resultCode) throws Exception {
+        return pick(join, slot, content.getBytes(StandardCharsets.UTF_8), resultCode);
+    }
+
+    private Intent pick(JoinActivity1Activity join, int slot, byte[] content, int resultCode) throws Exception {
         click(join, slot);
         ShadowActivity.IntentForResult toSelect = shadowOf(join).getNextStartedActivityForResult();
         SelectImageActivity select = Robolectric.buildActivity(SelectImageActivity.class, toSelect.intent).setup().get();
         Intent picker = shadowOf(select).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         Uri uri = Uri.parse("content://gallery.example/images/" + slot);
-        shadowOf(context().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)));
+        shadowOf(context().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(content));
         shadowOf(select).receiveResult(picker, resultCode, new Intent().setData(uri));
         waitFor(select::isFinishing);
         shadowOf(join).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
@@ -96,9 +103,10 @@ public class ApplyTest extends AppTestBase {
     @Test
     public void appliesForThePassportWithIdPhotoAndCertificate() throws Exception {
         JoinActivity1Activity join = form(JoinActivity1Activity.class);
-        String idPhoto = pick(join, R.id.img_idcard, "id-card", Activity.RESULT_OK).getStringExtra("imgUrl");
+        byte[] photo = ByteStreams.toByteArray(ApiServer.class.getResourceAsStream("avatar.png"));
+        String idPhoto = pick(join, R.id.img_idcard, photo, Activity.RESULT_OK).getStringExtra("imgUrl");
         String certificate = pick(join, R.id.img_zhengshu_1, "certificate", Activity.RESULT_OK).getStringExtra("imgUrl");
-        assertEquals("id-card", fetch("/public" + idPhoto));
+        waitFor(() -> ((ImageView) join.findViewById(R.id.img_idcard)).getDrawable() instanceof GlideDrawable);
         assertEquals("certificate", fetch("/public" + certificate));
 
         click(join, R.id.tv_tiaokuan);

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
@@ -25,6 +26,7 @@ import com.ll.ustone.ui.MainActivity;
 import com.ll.ustone.ui.NoDeviceActivity;
 import com.ll.ustone.ui.SearchDevicesActivity;
 import com.ll.ustone.ui.SearchDevicesListActivity;
+import com.ll.ustone.ui.SettingActivity;
 import com.ll.ustone.ui.UnBoundActivity;
 import com.us.ble.central.BLEDevice;
 import com.us.ble.listener.RealtimeDataListener;
@@ -32,6 +34,7 @@ import com.us.ble.listener.RealtimeDataListener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +48,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,9 +84,31 @@ public class BandTest extends AppTestBase {
         shadowOf((ListView) screen.findViewById(R.id.lv_main)).performItemClick(0);
         ShadowLooper.idleMainLooper();
         assertEquals("连接中...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(BleService.class, start).create().startCommand(0, 1);
+        bleService();
         shadowOf(adapter().getRemoteDevice(MAC)).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+    }
+
+    /** Runs the BleService the app started, as Android would. */
+    private ServiceController<BleService> bleService() {
+        return Robolectric.buildService(BleService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+    }
+
+    private BluetoothGatt gatt() {
+        return shadowOf(adapter().getRemoteDevice(MAC)).getBluetoothGatts().get(0);
+    }
+
+    /** What the app logs while the packet is notified. */
+    private static String logged(BluetoothGatt gatt, int operation, int... body) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            send(gatt, operation, body);
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString("UTF-8");
     }
 
     @Test
@@ -137,10 +163,13 @@ public class BandTest extends AppTestBase {
     }
 
     @Test
-    public void devicesScreenShowsTheSavedBandAndUnbindsIt() throws Exception {
+    public void aSavedBandIsConnectedAtStartAndLetGoWhenUnbound() throws Exception {
         login("13800000001", "123456");
-        start(MainActivity.class);
         prefs().edit().putString("currdevice_name", "Band 01").putString("currdevice_address", MAC).commit();
+        start(MainActivity.class);
+        ServiceController<BleService> service = bleService();
+        BluetoothGatt gatt = gatt();
+        assertTrue(logged(gatt, 0x02, SAMPLES).contains("加速度裸数据返回：x:4660,y:-100,z:10"));
         DevicesActivity devices = start(DevicesActivity.class);
         ListView lv = devices.findViewById(R.id.lv_main);
         View row = lv.getAdapter().getView(0, null, lv);
@@ -154,6 +183,35 @@ public class BandTest extends AppTestBase {
         assertEquals(0, lv.getCount());
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(BleService.class.getName(), stopped.getComponent().getClassName());
+        service.destroy();
+        assertTrue(shadowOf(gatt).isClosed());
+        assertEquals("", logged(gatt, 0x02, SAMPLES));
+    }
+
+    @Test
+    public void theLightSwitchAndHeartIntervalReachTheConnectedBand() throws Exception {
+        BleDeviceBean bean = new BleDeviceBean();
+        bean.setDevice(new BLEDevice(MAC, context()));
+        BleService.doConnect(context(), bean);
+        bleService();
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(gatt()).addDiscoverableService(service);
+        shadowOf(adapter().getRemoteDevice(MAC)).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+
+        SettingActivity settings = start(SettingActivity.class);
+        click(settings, R.id.cb_light);
+        assertArrayEquals(new byte[]{0x21, 1}, shadowOf(gatt()).getLatestWrittenBytes());
+        click(settings, R.id.llayout_heart);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertArrayEquals(new byte[]{0x21, 1}, shadowOf(gatt()).getLatestWrittenBytes());
+        click(settings, R.id.llayout_heart);
+        AlertDialog heart = (AlertDialog) ShadowDialog.getLatestDialog();
+        heart.getListView().performItemClick(null, 2, 2);
+        click(heart.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertArrayEquals(new byte[]{0x22, 10}, shadowOf(gatt()).getLatestWrittenBytes());
     }
 
     @Test
@@ -202,21 +260,10 @@ public class BandTest extends AppTestBase {
         bean.setAddress(MAC);
         bean.setDevice(new BLEDevice(MAC, context()));
         BleService.doConnect(context(), bean);
-        Robolectric.buildService(BleService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1);
-        BluetoothGatt gatt = shadowOf(adapter().getRemoteDevice(MAC)).getBluetoothGatts().get(0);
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            send(gatt, 0x02, SAMPLES);
-            send(gatt, 0x06, 0x80, 0x00, 5, 6, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-        } finally {
-            System.setOut(out);
-        }
-        String logged = log.toString("UTF-8");
-        assertTrue(logged, logged.contains("加速度裸数据返回：x:4660,y:-100,z:10"));
-        assertTrue(logged, logged.contains("欧拉角数据返回：第0组pitch:-5,yaw:6,row:7"));
+        bleService();
+        assertTrue(logged(gatt(), 0x02, SAMPLES).contains("加速度裸数据返回：x:4660,y:-100,z:10"));
+        assertTrue(logged(gatt(), 0x06, 0x80, 0x00, 5, 6, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+                .contains("欧拉角数据返回：第0组pitch:-5,yaw:6,row:7"));
     }
 
     @Test

@@ -270,10 +270,14 @@ public class CareTest extends AppTestBase {
         assertTrue(see.isChecked());
         click(info, R.id.rlayout_scan_pic);
         assertEquals("MyQRCodeActivity", opened(info));
-        click(see);
-        String token = login("13800000002", "123456");
-        waitFor(() -> api("/api/user/getCareDetail", "token", token, "user_id", "1")
-                .getJSONObject("data").getString("is_see").equals("0"));
+        String token = api("/api/user/login", "account", "13800000002", "password", "123456")
+                .getJSONObject("data").getJSONObject("userinfo").getString("token");
+        for (String shown : new String[]{"0", "1", "0"}) {
+            click(see);
+            waitFor(() -> api("/api/user/getCareDetail", "token", token, "user_id", "1")
+                    .getJSONObject("data").getString("is_see").equals(shown));
+        }
+        login("13800000002", "123456");
         CareDetailActivity detail = start(CareDetailActivity.class,
                 new Intent(context(), CareDetailActivity.class).putExtra("id", 1));
         waitForToast("对方未允许你查看他的位置!");

@@ -141,10 +141,12 @@ public class CommunityTest extends AppTestBase {
         scroll(list, -1);
         drag(list, 600);
         waitFor(() -> list.getCount() == 1 + 10 + 1);
+        scrollToEnd(list);
+        waitFor(() -> list.getCount() == 1 + 12 + 1);
 
-        View first = row(list, 1);
-        click(first.findViewById(R.id.bt_star));
+        click(row(list, 1).findViewById(R.id.bt_star));
         waitForToast("收藏成功");
+        waitFor(() -> list.getCount() == 1 + 10 + 1);
         JSONArray collected = api("/api/user/getMyCollection", "token", token).getJSONObject("data").getJSONArray("list");
         assertEquals("12", collected.getJSONObject(0).getString("id"));
         click(row(list, 1));

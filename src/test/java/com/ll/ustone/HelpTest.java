@@ -185,6 +185,12 @@ public class HelpTest extends AppTestBase {
         HelperInfoActivity info = start(HelperInfoActivity.class, helper);
         waitFor(() -> "王磊".equals(text(info, R.id.tv_name)));
         assertEquals("男", text(info, R.id.tv_gender));
+        api("/api/sms/send", "mobile", "13900000008", "event", "register");
+        String unset = api("/api/user/register", "mobile", "13900000008", "password", "123456", "code", server.smsCode("13900000008"))
+                .getJSONObject("data").getJSONObject("userinfo").getString("id");
+        HelperInfoActivity other = start(HelperInfoActivity.class, new Intent(helper).putExtra("user_id", unset));
+        waitFor(() -> "用户0008".equals(text(other, R.id.tv_name)));
+        assertEquals("未知", text(other, R.id.tv_gender));
 
         click(send, R.id.btn_finish);
         waitFor(send::isFinishing);

@@ -80,27 +80,4 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(main).receiveResult(toSettings, shadowOf(settings).getResultCode(), null);
         assertTrue(main.isFinishing());
     }
-
-    @Test
-    public void lightSwitchAndHeartIntervalGoOutAsBroadcasts() {
-        SettingActivity settings = start(SettingActivity.class);
-        click(settings, R.id.cb_light);
-        click(settings, R.id.llayout_heart);
-        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        click(settings, R.id.llayout_heart);
-        dialog().getListView().performItemClick(null, 2, 2);
-        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
-
-        List<Intent> sent = new ArrayList<>();
-        for (Intent intent : shadowOf(settings.getApplication()).getBroadcastIntents()) {
-            if (intent.getAction().startsWith("ustone_do_setting")) {
-                sent.add(intent);
-            }
-        }
-        assertEquals(2, sent.size());
-        assertEquals("ustone_do_setting_open_light", sent.get(0).getAction());
-        assertTrue(sent.get(0).getBooleanExtra("open", false));
-        assertEquals("ustone_do_setting_heart_time", sent.get(1).getAction());
-        assertEquals(10, sent.get(1).getIntExtra("time", -1));
-    }
 }

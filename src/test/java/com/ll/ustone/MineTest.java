@@ -2,6 +2,7 @@ package com.ll.ustone;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,7 +16,12 @@ import com.ll.ustone.ui.MyQRCodeActivity;
 import com.ll.ustone.ui.PersonInfoActivity;
 import com.ll.ustone.ui.SafeActivity;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -103,16 +109,24 @@ public class MineTest extends AppTestBase {
 
         AboutUsActivity about = start(AboutUsActivity.class);
         assertEquals(about.getString(R.string.app_name), text(about.getWindow().getDecorView(), R.id.tv_app_name));
-        assertTrue(text(about.getWindow().getDecorView(), R.id.tv_version).startsWith("版本 "));
+        assertEquals("版本 1.0", text(about.getWindow().getDecorView(), R.id.tv_version));
     }
 
     @Test
-    public void myQrCodeShowsTheServersImageWithTheProfile() throws Exception {
-        login("13800000003", "123456");
-        MyQRCodeActivity qr = start(MyQRCodeActivity.class);
-        assertEquals("王磊", text(qr.getWindow().getDecorView(), R.id.tv_name));
-        assertEquals("ID:3", text(qr.getWindow().getDecorView(), R.id.tv_id));
-        waitForImage((ImageView) qr.findViewById(R.id.img_qr_code));
+    public void myQrCodeShowsACodeOfTheUsersIdWithTheProfile() throws Exception {
+        for (String[] user : new String[][]{{"13800000003", "王磊", "3"}, {"13800000001", "张伟", "1"}}) {
+            login(user[0], "123456");
+            MyQRCodeActivity qr = start(MyQRCodeActivity.class);
+            assertEquals(user[1], text(qr.getWindow().getDecorView(), R.id.tv_name));
+            assertEquals("ID:" + user[2], text(qr.getWindow().getDecorView(), R.id.tv_id));
+            ImageView image = qr.findViewById(R.id.img_qr_code);
+            waitForImage(image);
+            Bitmap bitmap = ((GlideBitmapDrawable) image.getDrawable().getCurrent()).getBitmap();
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            assertEquals(user[2], new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText());
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the band's BLE SDK (the band is a device; no registry serves the SDK):
-// one band, connected over GATT; notified packets go to the decoder of their type byte (byte 0).
+// one band, connected over GATT; notified packets go to the decoder of their type byte (byte 0),
+// and the two settings are written to its writable characteristic as a command packet.
 package com.us.ble.central;
 
 import android.bluetooth.BluetoothGatt;
@@ -34,6 +35,8 @@ import java.util.UUID;
 public class BLEDevice implements Serializable {
     private static final long serialVersionUID = 1L;
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /** This stand-in's command types: a command packet is the type byte, then the value. */
+    private static final byte CMD_LIGHT = 0x21, CMD_HEART_TIME = 0x22;
 
     private static Context appContext;
 
@@ -41,6 +44,7 @@ public class BLEDevice implements Serializable {
     String name;
 
     private transient BluetoothGatt gatt;
+    private transient BluetoothGattCharacteristic writable; // found at service discovery
     private transient ErrorListener errorListener;
     private transient RealtimeDataListener realtimeDataListener;
     private transient HistoryDataListener historyDataListener;
@@ -83,6 +87,29 @@ public class BLEDevice implements Serializable {
         gatt = manager.getAdapter().getRemoteDevice(address).connectGatt(appContext, false, new GattCallback());
     }
 
+    /** Lets the band go: closes the GATT, so no more packets come from it. */
+    public void disconnect() {
+        if (gatt != null) gatt.close();
+        gatt = null;
+    }
+
+    /** Turns the band's light on or off. */
+    public void setLight(boolean open) {
+        write(CMD_LIGHT, open ? 1 : 0);
+    }
+
+    /** Sets how often the band measures the heart rate, in minutes; 0 turns it off. */
+    public void setHeartTime(int minutes) {
+        write(CMD_HEART_TIME, minutes);
+    }
+
+    /** Writes one command packet; nothing is sent while no band is connected. */
+    private void write(byte type, int value) {
+        if (gatt == null || writable == null) return;
+        writable.setValue(new byte[]{type, (byte) value});
+        gatt.writeCharacteristic(writable);
+    }
+
     /** Hands a notified packet to the decoder of its type byte, packet[0]. */
     private void handlePacket(byte[] packet) {
         if (packet == null || packet.length == 0) return;
@@ -113,12 +140,16 @@ public class BLEDevice implements Serializable {
             }
         }
 
-        /** Turns on notification for every characteristic that has it, one descriptor write at a time. */
+        /**
+         * Keeps the writable characteristic and turns on notification for every characteristic that
+         * has it, one descriptor write at a time.
+         */
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
             pending.clear();
             for (BluetoothGattService service : g.getServices()) {
                 for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
+                    if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) != 0) writable = c;
                     if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0) continue;
                     g.setCharacteristicNotification(c, true);
                     BluetoothGattDescriptor d = c.getDescriptor(CLIENT_CONFIG);
@@ -143,12 +174,12 @@ public class BLEDevice implements Serializable {
         // Android 13+ calls this one; older versions call the two-argument one below.
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value) {
-            handlePacket(value);
+            if (g == gatt) handlePacket(value);
         }
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) {
-            handlePacket(c.getValue());
+            if (g == gatt) handlePacket(c.getValue());
         }
     }
 

@@ -30,6 +30,6 @@ public class AboutUsActivity extends IBaseActivity {
             e.printStackTrace();
         }
         ((TextView) findViewById(R.id.tv_app_name)).setText(R.string.app_name);
-        ((TextView) findViewById(R.id.tv_version)).setText("版本 " + (version == null ? "1.0" : version));
+        ((TextView) findViewById(R.id.tv_version)).setText("版本 " + version);
     }
 }

@@ -65,6 +65,7 @@ public class CarePersonInfoActivity extends IBaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String status=isChecked?"1":"0";
                 if (!lastStatus.equals(status)){
+                    lastStatus=status;
                     doChangeSeeState(getLoginInfo().getToken());
                 }
 

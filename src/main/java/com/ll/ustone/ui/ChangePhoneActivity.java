@@ -29,23 +29,25 @@ public class ChangePhoneActivity extends IBaseActivity {
 
     Timer timer = new Timer();
     int recLen = 60;
-    TimerTask task = new TimerTask() {
-        @Override
-        public void run() {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    recLen--;
-                    btn_send_code.setText("重新获取" + recLen + "S");
-                    if (recLen == 0) {
-                        timer.cancel();
-                        btn_send_code.setEnabled(true);
-                        btn_send_code.setText("重新获取");
+    TimerTask newTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        recLen--;
+                        btn_send_code.setText("重新获取" + recLen + "S");
+                        if (recLen == 0) {
+                            timer.cancel();
+                            btn_send_code.setEnabled(true);
+                            btn_send_code.setText("重新获取");
+                        }
                     }
-                }
-            });
-        }
-    };
+                });
+            }
+        };
+    }
 
     @Override
     public int getLayoutId() {
@@ -131,7 +133,10 @@ public class ChangePhoneActivity extends IBaseActivity {
                     showToast(loginResult.optString("msg"));
                     if ("1".equals(loginResult.optString("code"))) {
                         btn_send_code.setEnabled(false);
-                        timer.schedule(task, 1000, 1000);
+                        recLen = 60;
+                        timer.cancel();
+                        timer = new Timer();
+                        timer.schedule(newTask(), 1000, 1000);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

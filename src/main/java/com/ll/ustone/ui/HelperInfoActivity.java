@@ -48,7 +48,7 @@ public class HelperInfoActivity extends IBaseActivity {
                     if ("1".equals(jsonObject.optString("code"))) {
                         JSONObject data = jsonObject.getJSONObject("data");
                         tvName.setText(data.optString("nickname"));
-                        tvGender.setText("1".equals(data.optString("gender")) ? "男" : "女");
+                        tvGender.setText(data.optString("gender_text"));
                         Glide.with(mContext)
                                 .load(data.optString("avatar"))
                                 .error(R.drawable.default_touxiang)

@@ -206,24 +206,26 @@ public class JoinActivity1Activity extends IBaseActivity {
 
     Timer timer = new Timer();
     int recLen = 60;
-    TimerTask task = new TimerTask() {
-        @Override
-        public void run() {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    recLen--;
-                    btnGetCode.setText("重新获取" + recLen + "S");
-                    if (recLen == 0) {
-                        timer.cancel();
-                        btnGetCode.setEnabled(true);
-                        btnGetCode.setText("重新获取");
+    TimerTask newTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        recLen--;
+                        btnGetCode.setText("重新获取" + recLen + "S");
+                        if (recLen == 0) {
+                            timer.cancel();
+                            btnGetCode.setEnabled(true);
+                            btnGetCode.setText("重新获取");
 
+                        }
                     }
-                }
-            });
-        }
-    };
+                });
+            }
+        };
+    }
 
     private void doGetCodeEvent(String mobile, String event) {
         if (TextUtils.isEmpty(mobile)) {
@@ -246,7 +248,10 @@ public class JoinActivity1Activity extends IBaseActivity {
 
                             if ("1".equals(jsonObject.optString("code"))) {
                                 btnGetCode.setEnabled(false);
-                                timer.schedule(task, 1000, 1000);
+                                recLen = 60;
+                                timer.cancel();
+                                timer = new Timer();
+                                timer.schedule(newTask(), 1000, 1000);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

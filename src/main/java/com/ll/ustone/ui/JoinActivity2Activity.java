@@ -42,24 +42,26 @@ public class JoinActivity2Activity extends IBaseActivity {
     Timer timer = new Timer();
     int recLen = 60;
 
-    TimerTask task = new TimerTask() {
-        @Override
-        public void run() {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    recLen--;
-                    btnGetCode.setText("重新获取" + recLen + "S");
-                    if (recLen == 0) {
-                        timer.cancel();
-                        btnGetCode.setEnabled(true);
+    TimerTask newTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        recLen--;
+                        btnGetCode.setText("重新获取" + recLen + "S");
+                        if (recLen == 0) {
+                            timer.cancel();
+                            btnGetCode.setEnabled(true);
 
-                        btnGetCode.setText("重新获取");
+                            btnGetCode.setText("重新获取");
+                        }
                     }
-                }
-            });
-        }
-    };
+                });
+            }
+        };
+    }
 
 
     @Override
@@ -126,7 +128,10 @@ public class JoinActivity2Activity extends IBaseActivity {
 
                             if ("1".equals(object.optString("code"))) {
                                 btnGetCode.setEnabled(false);
-                                timer.schedule(task, 1000, 1000);
+                                recLen = 60;
+                                timer.cancel();
+                                timer = new Timer();
+                                timer.schedule(newTask(), 1000, 1000);
                             }
 
 

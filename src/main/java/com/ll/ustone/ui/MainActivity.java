@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -23,7 +24,8 @@ import com.us.ble.central.BLEDevice;
 
 /**
  * The main screen: the Help, Bbs and Mine tabs show their fragments, Sport opens the check-in
- * records. While it runs it connects the band picked in the device screens.
+ * records. It connects the saved band when it starts, and while it runs the band picked in the
+ * device screens.
  */
 public class MainActivity extends IBaseActivity {
     @BindView(R.id.main_content)
@@ -66,6 +68,10 @@ public class MainActivity extends IBaseActivity {
     @Override
     public void initData() {
         registerReceiver(connectReceiver, new IntentFilter("ustone_connect_device"));
+        String address = shared.getString("currdevice_address", "");
+        if (!TextUtils.isEmpty(address)) {
+            connect(shared.getString("currdevice_name", ""), address);
+        }
     }
 
     /** Shows the tab's fragment in main_content, adding it the first time; the others are hidden. */
@@ -106,15 +112,20 @@ public class MainActivity extends IBaseActivity {
                 stopService(new Intent(mContext, BleService.class));
                 return;
             }
-            shared.edit().putString("currdevice_name", name)
-                    .putString("currdevice_address", address).commit();
-            BleDeviceBean bean = new BleDeviceBean();
-            bean.setName(name);
-            bean.setAddress(address);
-            bean.setDevice(new BLEDevice(address, getApplicationContext()));
-            BleService.doConnect(mContext, bean);
+            connect(name, address);
         }
     };
+
+    /** Saves the band as the current device and connects it through BleService. */
+    private void connect(String name, String address) {
+        shared.edit().putString("currdevice_name", name)
+                .putString("currdevice_address", address).commit();
+        BleDeviceBean bean = new BleDeviceBean();
+        bean.setName(name);
+        bean.setAddress(address);
+        bean.setDevice(new BLEDevice(address, getApplicationContext()));
+        BleService.doConnect(mContext, bean);
+    }
 
     @Override
     protected void onDestroy() {

@@ -179,22 +179,24 @@ public class RegisterActivity extends IBaseActivity {
     Timer timer = new Timer();
     int recLen = 60;
 
-    TimerTask task = new TimerTask() {
-        public void run() {
-            runOnUiThread(new Runnable() {      // UI thread
-                @Override
-                public void run() {
-                    recLen--;
-                    btnGetCode.setText("重新获取"+recLen+"S");
-                    if (recLen == 0) {
-                        timer.cancel();
-                        btnGetCode.setEnabled(true);
-                        btnGetCode.setText("重新获取");
+    TimerTask newTask() {
+        return new TimerTask() {
+            public void run() {
+                runOnUiThread(new Runnable() {      // UI thread
+                    @Override
+                    public void run() {
+                        recLen--;
+                        btnGetCode.setText("重新获取"+recLen+"S");
+                        if (recLen == 0) {
+                            timer.cancel();
+                            btnGetCode.setEnabled(true);
+                            btnGetCode.setText("重新获取");
+                        }
                     }
-                }
-            });
-        }
-    };
+                });
+            }
+        };
+    }
     /**
      * 获取验证码
      * @param mobile
@@ -216,7 +218,10 @@ public class RegisterActivity extends IBaseActivity {
                     showToast(jsonObject.optString("msg"));
                     if ("1".equals(jsonObject.optString("code"))){
                         btnGetCode.setEnabled(false);
-                        timer.schedule(task, 1000, 1000);
+                        recLen = 60;
+                        timer.cancel();
+                        timer = new Timer();
+                        timer.schedule(newTask(), 1000, 1000);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -119,6 +119,7 @@ public class BbsNewsFragment extends BaseFragemnt {
                             if (jsonObject.getInt("code") ==1) {
                                 showToast(jsonObject.getString("msg"));
 
+                                currPage = 1;
                                 loadData(currPage);
                             } else {
                                 showToast("请求失败");
