@@ -177,6 +177,7 @@ public class CareTest extends AppTestBase {
         login("13800000004", "123456");
         PhoneContactActivity denied = start(PhoneContactActivity.class);
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(denied).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(denied).getAction());
 
         grant(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         PhoneContactActivity contacts = start(PhoneContactActivity.class);
