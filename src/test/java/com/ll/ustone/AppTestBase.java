@@ -103,6 +103,12 @@ public abstract class AppTestBase {
         return userinfo.getString("token");
     }
 
+    /** Logs a seed user (password 123456) in through the server without saving it; returns the token. */
+    protected String token(String mobile) throws Exception {
+        return api("/api/user/login", "account", mobile, "password", "123456")
+                .getJSONObject("data").getJSONObject("userinfo").getString("token");
+    }
+
     /** Runs the main looper (where the HTTP callbacks land) until the condition holds. */
     protected void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -236,7 +236,7 @@ public class BandTest extends AppTestBase {
                     return null;
                 }));
         device.connect();
-        return shadowOf(adapter().getRemoteDevice(MAC)).getBluetoothGatts().get(0);
+        return gatt();
     }
 
     /** The band notifies the packet 0x07, operation, body. */

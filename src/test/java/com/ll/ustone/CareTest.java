@@ -123,8 +123,7 @@ public class CareTest extends AppTestBase {
         assertEquals("我是王磊", text(request, R.id.tv_desc));
         click(request.findViewById(R.id.btn_accept));
         waitFor(() -> list.getAdapter().getCount() == 0);
-        String token = api("/api/user/login", "account", "13800000003", "password", "123456")
-                .getJSONObject("data").getJSONObject("userinfo").getString("token");
+        String token = token("13800000003");
         JSONArray cares = api("/api/user/getMyCare", "token", token).getJSONArray("data");
         assertEquals(1, cares.getJSONObject(0).getInt("id"));
     }
@@ -271,8 +270,7 @@ public class CareTest extends AppTestBase {
         assertTrue(see.isChecked());
         click(info, R.id.rlayout_scan_pic);
         assertEquals("MyQRCodeActivity", opened(info));
-        String token = api("/api/user/login", "account", "13800000002", "password", "123456")
-                .getJSONObject("data").getJSONObject("userinfo").getString("token");
+        String token = token("13800000002");
         for (String shown : new String[]{"0", "1", "0"}) {
             click(see);
             waitFor(() -> api("/api/user/getCareDetail", "token", token, "user_id", "1")

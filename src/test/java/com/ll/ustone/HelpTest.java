@@ -92,11 +92,6 @@ public class HelpTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
     }
 
-    private String token(String mobile) throws Exception {
-        return api("/api/user/login", "account", mobile, "password", "123456")
-                .getJSONObject("data").getJSONObject("userinfo").getString("token");
-    }
-
     private String cryOf(String mobile, String lat, String lng) throws Exception {
         return api("/api/user/callHelp", "token", token(mobile), "lat", lat, "lng", lng)
                 .getJSONObject("data").getString("cry_id");
