@@ -146,7 +146,7 @@ public class ArticleDeatailActivity extends IBaseActivity {
         article_id = getIntent().getStringExtra("article_id");
         playProgressDialog(this, "");
         OkHttpUtil.getDefault(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://app-server.example/api/index/getArticleDetail")
+                HttpInfo.Builder().setUrl("https://app-server.example/api/index/getArticleDetail")
                         .addParam("token", access_token())
                         .addParam("article_id", article_id)
                         .build(),
@@ -244,7 +244,7 @@ public class ArticleDeatailActivity extends IBaseActivity {
     private void praise(String type, final String id) {
         playProgressDialog(mContext, "");
         OkHttpUtil.getDefault(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://app-server.example/api/user/pointLike")
+                HttpInfo.Builder().setUrl("https://app-server.example/api/user/pointLike")
                         .addParam("token", access_token())
                         .addParam("id", id)
                         .addParam("type", type)
@@ -279,7 +279,7 @@ public class ArticleDeatailActivity extends IBaseActivity {
     private void collection() {
         playProgressDialog(mContext, "");
         OkHttpUtil.getDefault(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://app-server.example/api/user/collection")
+                HttpInfo.Builder().setUrl("https://app-server.example/api/user/collection")
                         .addParam("token", access_token())
                         .addParam("article_id", article_id)
                         .build(),
@@ -312,7 +312,7 @@ public class ArticleDeatailActivity extends IBaseActivity {
 
     private void comment() {
         OkHttpUtil.getDefault(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://app-server.example/api/user/comment")
+                HttpInfo.Builder().setUrl("https://app-server.example/api/user/comment")
                         .addParam("token", access_token())
                         .addParam("id", article_id)
                         .addParam("comments", etComment.getText().toString())
@@ -351,7 +351,7 @@ public class ArticleDeatailActivity extends IBaseActivity {
             public void onClick(View v) {
                 playProgressDialog(mContext, "");
                 OkHttpUtil.getDefault(this).doPostAsync(
-                        HttpInfo.Builder().setUrl("http://app-server.example/api/user/follow")
+                        HttpInfo.Builder().setUrl("https://app-server.example/api/user/follow")
                                 .addParam("token", access_token())
                                 .addParam("type", "1")
                                 .addParam("follow_id", follow_id)
@@ -419,7 +419,7 @@ public class ArticleDeatailActivity extends IBaseActivity {
     private void reply(String comment, String parent_id) {
         playProgressDialog(mContext, "");
         OkHttpUtil.getDefault(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://app-server.example/api/user/comment")
+                HttpInfo.Builder().setUrl("https://app-server.example/api/user/comment")
                         .addParam("token", access_token())
                         .addParam("id",article_id)
                         .addParam("comments", comment)

@@ -68,7 +68,7 @@ public class AuthLoginActivity extends IBaseActivity {
             return;
         }
 
-        HttpInfo info = HttpInfo.Builder().setUrl("http://app.example/api/user/login")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://app.example/api/user/login")
                 .addParam("account", account)
                 .addParam("password", password)
                 .build();
@@ -108,7 +108,7 @@ public class AuthLoginActivity extends IBaseActivity {
     private void doBind(String token, String openid) {
         this.openid = openid;
 
-        HttpInfo info = HttpInfo.Builder().setUrl("http://app.example/api/user/bindThird")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://app.example/api/user/bindThird")
                 .addParam("token", token)
                 .addParam("openid", openid)
                 .addParam("platform", getIntent().getStringExtra("platform"))

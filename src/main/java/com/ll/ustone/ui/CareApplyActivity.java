@@ -49,7 +49,7 @@ public class CareApplyActivity extends IBaseActivity {
      * @param token
      */
     private void loadData(String token) {
-        HttpInfo info = HttpInfo.Builder().setUrl("http://app.example/api/user/newCare")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://app.example/api/user/newCare")
                 .addParam("token", token)
                 .build();
 
@@ -98,7 +98,7 @@ public class CareApplyActivity extends IBaseActivity {
      * @param token
      */
     private void doAcceptEvent(String token, String careid, String operate) {
-        HttpInfo info = HttpInfo.Builder().setUrl("http://app.example/api/user/confirmAdopt")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://app.example/api/user/confirmAdopt")
                 .addParam("token", token)
                 .addParam("care_id", careid)
                 .addParam("operate", operate)

@@ -80,7 +80,7 @@ public class CarePersonInfoActivity extends IBaseActivity {
     }
 
     private void loadData(String token) {
-        HttpInfo info = HttpInfo.Builder().setUrl("http://cpr.example/api/user/getCareDetail")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://cpr.example/api/user/getCareDetail")
                 .addParam("token", token)
                 .addParam("user_id", getIntent().getStringExtra("user_id"))
                 .build();
@@ -144,7 +144,7 @@ public class CarePersonInfoActivity extends IBaseActivity {
     }
 
     private void doChangeSeeState(String token) {
-        HttpInfo info = HttpInfo.Builder().setUrl("http://cpr.example/api/user/openSee")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://cpr.example/api/user/openSee")
                 .addParam("token", token)
                 .addParam("care_id", getIntent().getStringExtra("user_id"))
                 .build();

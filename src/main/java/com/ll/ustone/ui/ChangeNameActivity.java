@@ -47,7 +47,7 @@ public class ChangeNameActivity extends IBaseActivity {
             showToast("名字不能为空");
             return;
         }
-        HttpInfo info = HttpInfo.Builder().setUrl("http://cpr.example/api/user/updatetruename")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://cpr.example/api/user/updatetruename")
                 .addParam("token", token)
                 .addParam("truename", truename)
                 .build();

@@ -56,7 +56,7 @@ public class ChangePasswordActivity extends IBaseActivity {
             showToast("密码不能为空");
             return;
         }
-        HttpInfo info = HttpInfo.Builder().setUrl("http://cpr.example/api/user/updatepwd")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://cpr.example/api/user/updatepwd")
                 .addParam("token", token)
                 .addParam("password", old)
                 .addParam("new_password", new1)

@@ -88,7 +88,7 @@ public class ChangePhoneActivity extends IBaseActivity {
             showToast("验证码不能为空");
             return;
         }
-        HttpInfo info = HttpInfo.Builder().setUrl("http://cpr.example/api/user/changemobile")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://cpr.example/api/user/changemobile")
                 .addParam("token", token)
                 .addParam("mobile", mobile)
                 .addParam("captcha", captcha)
@@ -121,7 +121,7 @@ public class ChangePhoneActivity extends IBaseActivity {
             showToast("请输入手机号");
             return;
         }
-        HttpInfo info = HttpInfo.Builder().setUrl("http://cpr.example/api/sms/send")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://cpr.example/api/sms/send")
                 .addParam("mobile", mobile)
                 .addParam("event", event)
                 .build();

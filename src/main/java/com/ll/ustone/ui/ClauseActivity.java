@@ -176,7 +176,7 @@ public class ClauseActivity extends IBaseActivity {
         playProgressDialog(mContext, "");
         OkHttpUtil.getDefault(this).doPostAsync(
                 HttpInfo.Builder()
-                        .setUrl("http://app.example/api/user/collection")
+                        .setUrl("https://app.example/api/user/collection")
                         .addParam("token", access_token())
                         .addParam("article_id", getIntent().getStringExtra("id"))
                         .build(),

@@ -118,7 +118,7 @@ public class CollectionActivity extends IBaseActivity {
 
         OkHttpUtil.getDefault(this).doPostAsync(
                 HttpInfo.Builder()
-                        .setUrl("http://app.example/api/user/getMyCollection")
+                        .setUrl("https://app.example/api/user/getMyCollection")
                         .addParam("token", access_token())
                    .addParam("page",""+page)
                         .build(),

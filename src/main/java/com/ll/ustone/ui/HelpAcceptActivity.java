@@ -72,7 +72,7 @@ public class HelpAcceptActivity extends IBaseActivity {
     }
 
     private void loadData() {
-        HttpInfo info = HttpInfo.Builder().setUrl("http://rescue.example/api/user/getHelpInfo")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://rescue.example/api/user/getHelpInfo")
                 .addParam("token", access_token())
                 .addParam("cry_id", cry_id)
                 .build();
@@ -123,7 +123,7 @@ public class HelpAcceptActivity extends IBaseActivity {
     }
 
     private void acceptHelp() {
-        HttpInfo info = HttpInfo.Builder().setUrl("http://rescue.example/api/user/acceptHelp")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://rescue.example/api/user/acceptHelp")
                 .addParam("token", access_token())
                 .addParam("cry_id", cry_id)
                 .addParam("lat", lat)

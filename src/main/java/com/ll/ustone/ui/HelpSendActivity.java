@@ -252,7 +252,7 @@ public class HelpSendActivity extends IBaseActivity {
             finish();
             return;
         }
-        HttpInfo info = HttpInfo.Builder().setUrl("http://rescue.example/api/user/helpComplete")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://rescue.example/api/user/helpComplete")
                 .addParam("token", getLoginInfo().getToken())
                 .addParam("cry_id", cry_id)
                 .build();
@@ -285,7 +285,7 @@ public class HelpSendActivity extends IBaseActivity {
     }
 
     private void loadData() {
-        HttpInfo info = HttpInfo.Builder().setUrl("http://rescue.example/api/user/getHelpInfo")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://rescue.example/api/user/getHelpInfo")
                 .addParam("token", getLoginInfo().getToken())
                 .addParam("cry_id", cry_id)
                 .build();
@@ -324,7 +324,7 @@ public class HelpSendActivity extends IBaseActivity {
     }
 
     private void callHelp(String token, String lat, String lng) {
-        HttpInfo info = HttpInfo.Builder().setUrl("http://rescue.example/api/user/callHelp")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://rescue.example/api/user/callHelp")
                 .addParam("token", token)
                 .addParam("lat", lat)
                 .addParam("lng", lng)

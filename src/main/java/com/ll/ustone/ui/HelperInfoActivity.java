@@ -36,7 +36,7 @@ public class HelperInfoActivity extends IBaseActivity {
 
     @Override
     public void initData() {
-        HttpInfo info = HttpInfo.Builder().setUrl("http://api.example/api/user/getCareInfo")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://api.example/api/user/getCareInfo")
                 .addParam("token", access_token())
                 .addParam("only", getIntent().getStringExtra("user_id"))
                 .build();

@@ -233,7 +233,7 @@ public class JoinActivity1Activity extends IBaseActivity {
             return;
         }
         HttpInfo info;
-        info = HttpInfo.Builder().setUrl("http://cpr.example/api/sms/send")
+        info = HttpInfo.Builder().setUrl("https://cpr.example/api/sms/send")
                 .addParam("mobile", mobile)
                 .addParam("event", event)
                 .build();
@@ -295,7 +295,7 @@ public class JoinActivity1Activity extends IBaseActivity {
         }
 
         HttpInfo info;
-        info = HttpInfo.Builder().setUrl("http://cpr.example/api/index/applyPass")
+        info = HttpInfo.Builder().setUrl("https://cpr.example/api/index/applyPass")
                 .addParam("city_id", getIntent().getStringExtra("city_id"))
                 .addParam("city_name", getIntent().getStringExtra("city_name"))
                 .addParam("name", name)

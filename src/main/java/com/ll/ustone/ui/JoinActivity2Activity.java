@@ -115,7 +115,7 @@ public class JoinActivity2Activity extends IBaseActivity {
 
         OkHttpUtil.getDefault(this).doPostAsync(
                 HttpInfo.Builder()
-                        .setUrl("http://service.example/api/sms/send")
+                        .setUrl("https://service.example/api/sms/send")
                         .addParam("mobile", mobile)
                         .addParam("event", event)
                         .build(),
@@ -179,7 +179,7 @@ public class JoinActivity2Activity extends IBaseActivity {
 
         OkHttpUtil.getDefault(this).doPostAsync(
                 HttpInfo.Builder()
-                        .setUrl("http://service.example/api/index/signUp")
+                        .setUrl("https://service.example/api/index/signUp")
 
                         .addParam("city_id",getIntent().getStringExtra("city_id"))
                         .addParam("city_name",getIntent().getStringExtra("city_name"))

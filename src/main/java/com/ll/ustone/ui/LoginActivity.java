@@ -126,7 +126,7 @@ public class LoginActivity extends IBaseActivity {
 
         OkHttpUtil.getDefault(this).doPostAsync(
                 HttpInfo.Builder()
-                        .setUrl("http://service.example/api/user/login")
+                        .setUrl("https://service.example/api/user/login")
                         .addParam("account", username)
                         .addParam("password", password)
                         .build(),
@@ -259,7 +259,7 @@ public class LoginActivity extends IBaseActivity {
         this.openid = openid;
         OkHttpUtil.getDefault(this).doPostAsync(
                 HttpInfo.Builder()
-                        .setUrl("http://service.example/api/user/thirdParty")
+                        .setUrl("https://service.example/api/user/thirdParty")
                         .addParam("platform", platform)
                         .addParam("openid", openid)
                         .build(),

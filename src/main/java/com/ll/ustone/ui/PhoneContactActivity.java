@@ -100,7 +100,7 @@ public class PhoneContactActivity extends IBaseActivity {
         HttpInfo info;
         playProgressDialog(mContext, "查找中...");
         info = HttpInfo.Builder()
-                .setUrl("http://api.example/api/user/getCareInfo")
+                .setUrl("https://api.example/api/user/getCareInfo")
                 .addParam("token", token)
                 .addParam("only", only)
                 .build();
@@ -153,7 +153,7 @@ public class PhoneContactActivity extends IBaseActivity {
      */
     private void matchPhone(String mobiles) {
         HttpInfo info2 = HttpInfo.Builder()
-                .setUrl("http://api.example/api/user/getAddressList")
+                .setUrl("https://api.example/api/user/getAddressList")
                 .addParam("token", access_token())
                 .addParam("mobiles", mobiles)
                 .build();

@@ -112,7 +112,7 @@ public class PlateDeteailActivity extends IBaseActivity implements SpringView.On
      */
     private void getData(boolean isfisrt, int type) {
         playProgressDialog(this, "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://api.example/api/index/getCategoryDetail")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://api.example/api/index/getCategoryDetail")
                 .addParam("token", access_token())
                 .addParam("category_id", category_id)
                 .addParam("page", "" + page)
@@ -196,7 +196,7 @@ public class PlateDeteailActivity extends IBaseActivity implements SpringView.On
      */
     private void follow(int i) {
         playProgressDialog(mContext, "");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://api.example/api/user/follow")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://api.example/api/user/follow")
                 .addParam("token", access_token())
                 .addParam("type", "1")
                 .addParam("follow_id", "" + mRecommendData.get(i).getId())

@@ -206,7 +206,7 @@ public class RegisterActivity extends IBaseActivity {
             showToast("请输入手机号");
             return;
         }
-        HttpInfo info = HttpInfo.Builder().setUrl("http://api.service.example/api/sms/send")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://api.service.example/api/sms/send")
                 .addParam("mobile", mobile)
                 .addParam("event",event).
                         build();
@@ -264,7 +264,7 @@ public class RegisterActivity extends IBaseActivity {
             showToast("请勾选我同意!");
             return;
         }
-        HttpInfo info = HttpInfo.Builder().setUrl("http://api.service.example/api/user/register")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://api.service.example/api/user/register")
                 .addParam("mobile", mobile)
                 .addParam("password",password)
                 .addParam("code",code).
@@ -325,7 +325,7 @@ public class RegisterActivity extends IBaseActivity {
             showToast("请输入验证码");
             return;
         }
-        HttpInfo info = HttpInfo.Builder().setUrl("http://api.service.example/api/user/resetpwd")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://api.service.example/api/user/resetpwd")
                 .addParam("mobile", mobile)
                 .addParam("newpassword",password)
                 .addParam("captcha",code)
@@ -358,7 +358,7 @@ public class RegisterActivity extends IBaseActivity {
      */
     private void doBind(String token, String openid){
         this.openid = openid;
-        HttpInfo info = HttpInfo.Builder().setUrl("http://api.service.example/api/user/bindThird")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://api.service.example/api/user/bindThird")
                 .addParam("token", token)
                 .addParam("openid",openid)
                 .addParam("platform",getIntent().getStringExtra("platform")).

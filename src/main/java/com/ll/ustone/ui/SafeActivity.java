@@ -83,7 +83,7 @@ public class SafeActivity extends IBaseActivity {
 
 
     private void loadData(String token) {
-        HttpInfo info = HttpInfo.Builder().setUrl("http://api.service.example/api/user/getuserInfo")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://api.service.example/api/user/getuserInfo")
                 .addParam("token", token).
                         build();
 

@@ -99,7 +99,7 @@ public class SearchCareActivity extends IBaseActivity {
         playProgressDialog(mContext,"查找中...");
         OkHttpUtil.getDefault(this).doPostAsync(
                 HttpInfo.Builder()
-                        .setUrl("http://api.example/api/user/getCareInfo")
+                        .setUrl("https://api.example/api/user/getCareInfo")
                         .addParam("token", token)
                         .addParam("only", only)
                         .build()

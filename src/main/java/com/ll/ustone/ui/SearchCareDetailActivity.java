@@ -91,7 +91,7 @@ public class SearchCareDetailActivity extends IBaseActivity {
     private void addCare(String token ,String care_id,String memo_name) {
         OkHttpUtil.getDefault(this).doPostAsync(
                 HttpInfo.Builder()
-                        .setUrl("http://api.example/api/user/addCare")
+                        .setUrl("https://api.example/api/user/addCare")
                         .addParam("token",token)
                         .addParam("care_id",care_id)
                         .addParam("memo_name", memo_name)

@@ -121,7 +121,7 @@ public class BbsCityFragment extends BaseFragemnt {
     private void loadData(String city_id) {
         OkHttpUtil.getDefault(BbsCityFragment.this).doPostAsync(
                 HttpInfo.Builder()
-                        .setUrl("http://api.example/api/index/getActivityList")
+                        .setUrl("https://api.example/api/index/getActivityList")
                         .addParam("token", access_token())
                         .addParam("city_id", city_id)
                         .build()

@@ -105,7 +105,7 @@ public class BbsNewsFragment extends BaseFragemnt {
     private void collection(String articleId, final Button bt_star) {
         OkHttpUtil.getDefault(BbsNewsFragment.this).doPostAsync(
                 HttpInfo.Builder()
-                        .setUrl("http://api.example/api/user/collection")
+                        .setUrl("https://api.example/api/user/collection")
                         .addParam("token", access_token())
                         .addParam("article_id", articleId)
                         .build(),
@@ -141,7 +141,7 @@ public class BbsNewsFragment extends BaseFragemnt {
     private void loadData(final int pageSize) {
         OkHttpUtil.getDefault(BbsNewsFragment.this).doPostAsync(
                 HttpInfo.Builder()
-                        .setUrl("http://api.example/api/index/videoList")
+                        .setUrl("https://api.example/api/index/videoList")
                         .addParam("token", access_token())
                         .addParam("page", pageSize + "")
                         .build()

@@ -116,7 +116,7 @@ public class BbsSelectCityFragment extends BaseFragemnt {
     private void loadData() {
         showLoad("");
         OkHttpUtil.getDefault(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://app-server.example/api/index/getCityList")
+                HttpInfo.Builder().setUrl("https://app-server.example/api/index/getCityList")
                         .addParam("token", access_token())
                         .build(),
                 new Callback() {

@@ -223,7 +223,7 @@ public class HelpFragment extends BaseFragemnt {
 
     public void loadData(String token) {
         OkHttpUtil.getDefault(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://app-server.example/api/index/index")
+                HttpInfo.Builder().setUrl("https://app-server.example/api/index/index")
                         .addParam("token", token)
                         .build(),
                 new Callback() {
@@ -335,7 +335,7 @@ public class HelpFragment extends BaseFragemnt {
 
     private void loadNewsData(int page) {
         OkHttpUtil.getDefault(this).doPostAsync(
-                HttpInfo.Builder().setUrl("http://app-server.example/api/index/videoList")
+                HttpInfo.Builder().setUrl("https://app-server.example/api/index/videoList")
                         .addParam("token", access_token())
                         .addParam("page", page + "")
                         .build(),

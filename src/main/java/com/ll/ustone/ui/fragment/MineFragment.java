@@ -95,7 +95,7 @@ public class MineFragment extends Fragment {
 
 
     private void loadNewCareData(String token) {
-        HttpInfo info = HttpInfo.Builder().setUrl("http://api.example/api/user/newCare")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://api.example/api/user/newCare")
                 .addParam("token", token)
                 .build();
         OkHttpUtil.getDefault(this).doPostAsync(info,

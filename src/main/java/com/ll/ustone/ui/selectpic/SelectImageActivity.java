@@ -96,7 +96,7 @@ public class SelectImageActivity extends IBaseActivity {
 
     private void upload(String path) {
         playProgressDialog(mContext, "上传中...");
-        HttpInfo info = HttpInfo.Builder().setUrl("http://cpr.example/api/common/upload")
+        HttpInfo info = HttpInfo.Builder().setUrl("https://cpr.example/api/common/upload")
                 .addParam("token", access_token())
                 .addUploadFile("file", path)
                 .build();
