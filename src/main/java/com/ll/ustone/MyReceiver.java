@@ -22,8 +22,8 @@ public class MyReceiver extends BroadcastReceiver {
     private static final String TAG = "JIGUANG-Example";
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception, including a null bundle or malformed JSON extra, is swallowed silently
-        // and the broadcast is dropped.
+        // Any exception, including a null bundle or malformed JSON extra, is logged and the
+        // broadcast is dropped.
         try {
             Bundle bundle = intent.getExtras();
             // printBundle runs before the action is checked, so a broadcast without extras fails
@@ -65,7 +65,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e){
-
+            Log.e(TAG, "[MyReceiver] dropped " + intent.getAction(), e);
         }
 
     }

@@ -90,6 +90,9 @@ public class AccountTest extends AppTestBase {
         assertEquals(AuthLoginActivity.class.getName(), screen(intent));
         AuthLoginActivity auth = start(AuthLoginActivity.class, intent);
         type(auth, R.id.et_account, "13800000002");
+        type(auth, R.id.et_password, "654321");
+        click(auth, R.id.btn_login);
+        waitForToast("密码错误");
         type(auth, R.id.et_password, "123456");
         click(auth, R.id.btn_login);
         waitFor(auth::isFinishing);

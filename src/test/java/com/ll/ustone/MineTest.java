@@ -83,6 +83,14 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    public void withNoSavedLoginTheTabsAndQrCodeAskTheServerWhichRefuses() throws Exception {
+        assertEquals("", text(mineTab(), R.id.tv_id));
+        ShadowToast.reset();
+        start(MyQRCodeActivity.class);
+        waitForToast("请先登录");
+    }
+
+    @Test
     public void theDotGoesOnceTheRequestIsAnswered() throws Exception {
         String token = login("13800000001", "123456");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -51,8 +51,9 @@ public class PushTest extends AppTestBase {
         assertNull(push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "hello"));
         assertTrue(log().contains("接收到推送下来的自定义消息: hello"));
         assertNull(push(OPENED, null, null));
-        assertEquals("", log());
+        assertEquals("[MyReceiver] dropped " + OPENED + "\n", log());
         assertNull(push(OPENED, "cn.jpush.android.EXTRA", "not json"));
         assertTrue(log().contains("用户点击打开了通知"));
+        assertTrue(log().endsWith("[MyReceiver] dropped " + OPENED + "\n"));
     }
 }

@@ -7,6 +7,8 @@ import com.ll.ustone.ui.MainActivity;
 import com.ll.ustone.ui.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -29,6 +31,18 @@ public class StartTest extends AppTestBase {
     @Test
     public void withoutASavedLoginOpensLogin() {
         assertEquals(LoginActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void aReturnToTheSplashJumpsOnceAndLeavingItNever() {
+        ActivityController<SplashActivity> returned = Robolectric.buildActivity(SplashActivity.class).setup();
+        returned.pause().resume();
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.pause().stop();
+        shadowOf(returned.get().getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(LoginActivity.class.getName(), nextStarted(returned.get()).getComponent().getClassName());
+        assertNull(nextStarted(returned.get()));
+        assertNull(nextStarted(left.get()));
     }
 
     @Test

@@ -84,6 +84,8 @@ public class AuthLoginActivity extends IBaseActivity {
                         shared.edit().putString("USER_INFOMATION", jUser.toString()).commit();
 
                         doBind(getLoginInfo().getToken(), openid);
+                    } else {
+                        showToast(jObj.optString("msg"));
                     }
 
                 } catch (Exception e) {

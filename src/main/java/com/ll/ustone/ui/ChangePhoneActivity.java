@@ -50,6 +50,12 @@ public class ChangePhoneActivity extends IBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.acitivity_change_phone;
     }

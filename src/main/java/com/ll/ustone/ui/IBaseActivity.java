@@ -54,7 +54,8 @@ public abstract class IBaseActivity extends AppCompatActivity {
     }
 
     public String access_token() {
-        return getLoginInfo().getToken();
+        LoginInfoBean loginInfo = getLoginInfo();
+        return loginInfo == null ? "" : loginInfo.getToken();
     }
 
     /** The saved login, or null when none is saved (or it can't be read). */

@@ -98,7 +98,7 @@ public class JoinActivity1Activity extends IBaseActivity {
         SpannableString ss = new SpannableString("本人承诺以上信息真实有效.并同意依据《爱帮CPR+公益护照执照志愿者行为条款》实施志愿行为");
         ForegroundColorSpan span = new ForegroundColorSpan(Color.BLUE);
         // colour the 《...》 clause title
-        ss.setSpan(span, 18, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(span, 18, 39, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvTiaokuan.setText(ss);
     }
 
@@ -225,6 +225,12 @@ public class JoinActivity1Activity extends IBaseActivity {
                 });
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void doGetCodeEvent(String mobile, String event) {

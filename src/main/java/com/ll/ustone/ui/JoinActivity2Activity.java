@@ -63,6 +63,12 @@ public class JoinActivity2Activity extends IBaseActivity {
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     @Override
     public void initView() {

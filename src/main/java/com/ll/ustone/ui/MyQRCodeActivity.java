@@ -39,9 +39,7 @@ public class MyQRCodeActivity extends IBaseActivity {
 
     @Override
     public void initData() {
-        // getLoginInfo() is dereferenced here without a check, even though showViewData() allows
-        // for it being null.
-        loadData(getLoginInfo().getToken());
+        loadData(access_token());
         showViewData();
     }
 

@@ -197,6 +197,12 @@ public class RegisterActivity extends IBaseActivity {
             }
         };
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
     /**
      * 获取验证码
      * @param mobile

@@ -15,6 +15,7 @@ import com.ll.ustone.R;
  */
 public class SplashActivity extends IBaseActivity {
     private Animation animation;
+    private Handler handler = new Handler();
     private static int TIME = 1000;
     RelativeLayout llayoutContent;
 
@@ -35,8 +36,7 @@ public class SplashActivity extends IBaseActivity {
 
     @Override
     protected void onResume() {
-        // The animation restarts on every resume, so each return to this screen schedules another
-        // jump.
+        // The animation restarts on every resume; onPause drops the jump of the one before.
         into();
         super.onResume();
     }
@@ -49,6 +49,8 @@ public class SplashActivity extends IBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        animation.setAnimationListener(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void into() {
@@ -76,7 +78,7 @@ public class SplashActivity extends IBaseActivity {
 
 
     private void doJump() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 Intent intent;
                 // Both branches for a missing login open LoginActivity; the first run only also

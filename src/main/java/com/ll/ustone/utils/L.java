@@ -19,7 +19,7 @@ public class L {
 
                     String hexB = Integer.toHexString(utfBytes[i]);
                     if (utfBytes[i] > 127) {
-                        hexB = "\\u" + hexB;
+                        hexB = String.format("\\u%04x", (int) utfBytes[i]);
                     } else {
                         hexB = gbString.charAt(i) + "";
                     }

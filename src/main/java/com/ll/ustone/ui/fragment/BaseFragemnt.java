@@ -39,7 +39,8 @@ public String getUserId() {
         return shared.getString("city_name", "南京市");
     }
     public String access_token() {
-        return getLoginInfo().getToken();
+        LoginInfoBean loginInfo = getLoginInfo();
+        return loginInfo == null ? "" : loginInfo.getToken();
     }
     public LoginInfoBean getLoginInfo() {
         String userinfo = shared.getString("USER_INFOMATION", "");

@@ -88,7 +88,8 @@ public class MineFragment extends Fragment {
         super.onResume();
         showViewData();
 
-        loadNewCareData(getLoginInfo().getToken());
+        LoginInfoBean info = getLoginInfo();
+        loadNewCareData(info == null ? "" : info.getToken());
 
 
     }
