@@ -66,9 +66,12 @@ public class BleService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         L.S("=================onStartCommand");
-        // Replaces any previously held device on each start; the old one is neither disconnected
-        // nor unregistered here. A missing or non-BleDeviceBean "device" extra, or a null intent
-        // after a restart by the system, throws here.
+        // A restart by the system after the process was killed brings no intent, so no band to
+        // connect: MainActivity connects the saved one when it starts.
+        if (intent == null) return START_STICKY;
+        // Replaces any previously held device on each start, letting the old one go first. A
+        // missing or non-BleDeviceBean "device" extra throws here.
+        if (currDevice != null) currDevice.disconnect();
         currDevice = ((BleDeviceBean) intent.getSerializableExtra("device")).getDevice();
         // Listeners are attached after connect is called, so any callback the library fires before
         // setAnalysisListener runs has no listener to reach.
@@ -179,13 +182,12 @@ public class BleService extends Service {
                 // or arraycopy throws.
                 byte[] valueArray = new byte[16];
                 System.arraycopy(hearRate, 4, valueArray, 0, 16);
-                int heartRate = 1;
-                // Splits the 16 bytes into four 4-byte groups; each pass overwrites heartRate, so
-                // only the last group (input bytes 16..19) reaches the log.
+                String heartRate = "";
+                // Splits the 16 bytes into four 4-byte groups; all four values reach the log.
                 for (int i = 0; i < 4; i++) {
                     byte[] heartRatePart = new byte[4];
                     System.arraycopy(valueArray, i * 4, heartRatePart, 0, 4);
-                    heartRate = Utils.bytesToInt(heartRatePart, 0);
+                    heartRate += (i == 0 ? "" : ",") + Utils.bytesToInt(heartRatePart, 0);
                 }
                 String s = "心率裸数据返回：" + heartRate;
                 L.S("setAnalysisListener============" + s);

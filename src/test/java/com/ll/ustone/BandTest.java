@@ -2,6 +2,7 @@ package com.ll.ustone;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -186,6 +187,12 @@ public class BandTest extends AppTestBase {
         service.destroy();
         assertTrue(shadowOf(gatt).isClosed());
         assertEquals("", logged(gatt, 0x02, SAMPLES));
+    }
+
+    @Test
+    public void aRestartByTheSystemWithoutAnIntentWaitsForABand() {
+        BleService service = Robolectric.buildService(BleService.class).create().get();
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
     }
 
     @Test
