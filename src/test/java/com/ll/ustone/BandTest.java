@@ -152,6 +152,22 @@ public class BandTest extends AppTestBase {
     }
 
     @Test
+    public void theSearchButtonStopsARunningScanAndSearchingAgainEmptiesTheList() throws Exception {
+        SearchDevicesListActivity list = start(SearchDevicesListActivity.class);
+        scan(list, MAC);
+        click(list, R.id.btn_search_device);
+        assertTrue(shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        assertEquals("搜索设备", text(list.getWindow().getDecorView(), R.id.btn_search_device));
+        assertEquals(1, ((ListView) list.findViewById(R.id.lv_main)).getCount());
+
+        UnBoundActivity unbound = start(UnBoundActivity.class);
+        scan(unbound, MAC);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        click(unbound, R.id.btn_search_device);
+        assertEquals(0, ((ListView) unbound.findViewById(R.id.lv_main)).getCount());
+    }
+
+    @Test
     public void unboundScreenScansAndConnects() throws Exception {
         login("13800000001", "123456");
         start(MainActivity.class);

@@ -75,6 +75,7 @@ public class SearchDevicesListActivity extends IBaseActivity {
     private void scanLeDevice() {
         if (deviceList != null) {
             deviceList.clear();
+            adapter.notifyDataSetChanged();
         }
         if (scaning) {
             stopScan();
@@ -144,6 +145,7 @@ public class SearchDevicesListActivity extends IBaseActivity {
                             }
                         } else {
                             scaning = false;
+                            btnSearchDevice.setText("搜索设备");
                             closeDilog();
                         }
                     }
@@ -154,7 +156,11 @@ public class SearchDevicesListActivity extends IBaseActivity {
 
     @OnClick(R.id.btn_search_device)
     public void onViewClicked() {
-        scanLeDevice();
+        if (scaning) {
+            stopScan();
+        } else {
+            scanLeDevice();
+        }
     }
 
     /**
@@ -186,6 +192,7 @@ public class SearchDevicesListActivity extends IBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mBroadcastReceiver);
+        mBleManager.stopScan();
     }
 
 }

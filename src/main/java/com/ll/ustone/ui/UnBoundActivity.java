@@ -97,12 +97,13 @@ public class UnBoundActivity extends IBaseActivity {
         // earlier scan are shown again.
         if (deviceList != null) {
             deviceList.clear();
+            adapter.notifyDataSetChanged();
         }
         if (scaning) {
             stopScan();
         }
-        // The argument 5 is passed to the library as is; the label switches to stop even though
-        // tapping again restarts the scan rather than stopping it.
+        // The argument 5 is passed to the library as is; the label switches to stop, and tapping
+        // again stops the scan.
         mBleManager.startScan(5);
         btnSearchDevice.setText("停止搜索");
         scaning = true;
@@ -137,8 +138,7 @@ public class UnBoundActivity extends IBaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Any result other than 0 only resets the flag; the button text is left as
-                        // it was.
+                        // Any result other than 0 ends the scan: the flag and the button text reset.
                         if (result == 0) {
                             if (haveThisDevice(device.getAddress())) {
                                 return;
@@ -154,6 +154,7 @@ public class UnBoundActivity extends IBaseActivity {
                             System.out.println("找到了device:" + device.getName() + " Rssi : " + rssi + "Address : " + device.getAddress() + ",uuid:" + deviceUUID);
                         } else {
                             scaning = false;
+                            btnSearchDevice.setText("搜索设备");
                         }
                     }
                 });
@@ -164,7 +165,11 @@ public class UnBoundActivity extends IBaseActivity {
 
     @OnClick(R.id.btn_search_device)
     public void onViewClicked() {
-        scanLeDevice();
+        if (scaning) {
+            stopScan();
+        } else {
+            scanLeDevice();
+        }
     }
 
     BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -195,5 +200,6 @@ public class UnBoundActivity extends IBaseActivity {
         // Must pair with the registration in initData; if initData never ran, unregistering throws
         // IllegalArgumentException.
         unregisterReceiver(mBroadcastReceiver);
+        mBleManager.stopScan();
     }
 }
