@@ -229,7 +229,7 @@ public class BandTest extends AppTestBase {
         assertArrayEquals(new byte[]{0x21, 1}, shadowOf(gatt()).getLatestWrittenBytes());
         click(settings, R.id.llayout_heart);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertArrayEquals(new byte[]{0x21, 1}, shadowOf(gatt()).getLatestWrittenBytes());
+        assertArrayEquals(new byte[]{0x22, 0}, shadowOf(gatt()).getLatestWrittenBytes());
         click(settings, R.id.llayout_heart);
         AlertDialog heart = (AlertDialog) ShadowDialog.getLatestDialog();
         heart.getListView().performItemClick(null, 2, 2);

@@ -96,9 +96,9 @@ public class SettingActivity extends IBaseActivity {
      */
     private void showDialog() {
         final String[] items = { "关闭", "5分钟","10分钟","15分钟" };
-        // Reset to -1 on each open, so confirming without touching the list sends nothing even
-        // though item 0 is shown as checked.
-        yourChoice = -1;
+        // Reset to 0 on each open, the item shown as checked, so confirming without touching the
+        // list sends "off".
+        yourChoice = 0;
         AlertDialog.Builder singleChoiceDialog =
                 new AlertDialog.Builder(this);
         singleChoiceDialog.setTitle("请选择时间");
