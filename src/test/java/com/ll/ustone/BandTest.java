@@ -319,14 +319,13 @@ public class BandTest extends AppTestBase {
     }
 
     @Test
-    public void heartRatePeaksCarryThreeDatesAndTheOtherPacketsPassThrough() {
+    public void heartRatePeaksCarryTheirDatesAndTheOtherPacketsPassThrough() {
         BluetoothGatt gatt = band();
-        // Records from byte 4: 2018-3-5 9:7:30 + 800*5 ms, an empty one, and every field at its maximum.
+        // Records from byte 4: 2018-3-5 9:7:30 + 800*5 ms, an empty one (not sent), and every field at its maximum.
         send(gatt, 0x07, 0, 0, 0x23, 0x2A, 0x47, 0x7B, 0x20, 0, 0, 0, 0, 0, 0xFC, 0xFD, 0xFB, 0xEF, 0xFF);
         send(gatt, 0x08, 1, 2, 3);
         send(gatt, 0x04, 9);
-        assertEquals(Arrays.asList("onRealRawHearRatePeak[2018-3-5 9:7:30:4000]", "onRealRawHearRatePeak[2016-0-0 0:0:0:0]",
-                "onRealRawHearRatePeak[2031-12-31 23:59:59:5115]", "onRawHearRatePeakPointer[[7, 8, 1, 2, 3]]",
-                "onRealRawHearrate[[7, 4, 9]]"), calls);
+        assertEquals(Arrays.asList("onRealRawHearRatePeak[2018-3-5 9:7:30:4000]", "onRealRawHearRatePeak[2031-12-31 23:59:59:5115]",
+                "onRawHearRatePeakPointer[[7, 8, 1, 2, 3]]", "onRealRawHearrate[[7, 4, 9]]"), calls);
     }
 }

@@ -214,9 +214,10 @@ public class AccelerationMessage extends MessageHandler {
                     }
                         if(month==0){
                             longs[i] = 0;
+                            continue;
                         }else if(month>0&&month<13){
                         }
-                        // Sent for every record, including ones whose month is 0.
+                        // Sent for every record but the empty ones, whose month is 0.
                         mBLEDevice.sendRawHearRatePeak(nowtime); //发送数据
                 }
                 break;
