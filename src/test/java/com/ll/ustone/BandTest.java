@@ -2,6 +2,7 @@ package com.ll.ustone;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -151,6 +152,22 @@ public class BandTest extends AppTestBase {
     }
 
     @Test
+    public void theSearchButtonStopsARunningScanAndSearchingAgainEmptiesTheList() throws Exception {
+        SearchDevicesListActivity list = start(SearchDevicesListActivity.class);
+        scan(list, MAC);
+        click(list, R.id.btn_search_device);
+        assertTrue(shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        assertEquals("搜索设备", text(list.getWindow().getDecorView(), R.id.btn_search_device));
+        assertEquals(1, ((ListView) list.findViewById(R.id.lv_main)).getCount());
+
+        UnBoundActivity unbound = start(UnBoundActivity.class);
+        scan(unbound, MAC);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        click(unbound, R.id.btn_search_device);
+        assertEquals(0, ((ListView) unbound.findViewById(R.id.lv_main)).getCount());
+    }
+
+    @Test
     public void unboundScreenScansAndConnects() throws Exception {
         login("13800000001", "123456");
         start(MainActivity.class);
@@ -189,6 +206,12 @@ public class BandTest extends AppTestBase {
     }
 
     @Test
+    public void aRestartByTheSystemWithoutAnIntentWaitsForABand() {
+        BleService service = Robolectric.buildService(BleService.class).create().get();
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
+    }
+
+    @Test
     public void theLightSwitchAndHeartIntervalReachTheConnectedBand() throws Exception {
         BleDeviceBean bean = new BleDeviceBean();
         bean.setDevice(new BLEDevice(MAC, context()));
@@ -206,7 +229,7 @@ public class BandTest extends AppTestBase {
         assertArrayEquals(new byte[]{0x21, 1}, shadowOf(gatt()).getLatestWrittenBytes());
         click(settings, R.id.llayout_heart);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertArrayEquals(new byte[]{0x21, 1}, shadowOf(gatt()).getLatestWrittenBytes());
+        assertArrayEquals(new byte[]{0x22, 0}, shadowOf(gatt()).getLatestWrittenBytes());
         click(settings, R.id.llayout_heart);
         AlertDialog heart = (AlertDialog) ShadowDialog.getLatestDialog();
         heart.getListView().performItemClick(null, 2, 2);
@@ -296,14 +319,13 @@ public class BandTest extends AppTestBase {
     }
 
     @Test
-    public void heartRatePeaksCarryThreeDatesAndTheOtherPacketsPassThrough() {
+    public void heartRatePeaksCarryTheirDatesAndTheOtherPacketsPassThrough() {
         BluetoothGatt gatt = band();
-        // Records from byte 4: 2018-3-5 9:7:30 + 800*5 ms, an empty one, and every field at its maximum.
+        // Records from byte 4: 2018-3-5 9:7:30 + 800*5 ms, an empty one (not sent), and every field at its maximum.
         send(gatt, 0x07, 0, 0, 0x23, 0x2A, 0x47, 0x7B, 0x20, 0, 0, 0, 0, 0, 0xFC, 0xFD, 0xFB, 0xEF, 0xFF);
         send(gatt, 0x08, 1, 2, 3);
         send(gatt, 0x04, 9);
-        assertEquals(Arrays.asList("onRealRawHearRatePeak[2018-3-5 9:7:30:4000]", "onRealRawHearRatePeak[2016-0-0 0:0:0:0]",
-                "onRealRawHearRatePeak[2031-12-31 23:59:59:5115]", "onRawHearRatePeakPointer[[7, 8, 1, 2, 3]]",
-                "onRealRawHearrate[[7, 4, 9]]"), calls);
+        assertEquals(Arrays.asList("onRealRawHearRatePeak[2018-3-5 9:7:30:4000]", "onRealRawHearRatePeak[2031-12-31 23:59:59:5115]",
+                "onRawHearRatePeakPointer[[7, 8, 1, 2, 3]]", "onRealRawHearrate[[7, 4, 9]]"), calls);
     }
 }
