@@ -39,6 +39,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -177,6 +178,9 @@ public class CareTest extends AppTestBase {
         PhoneContactActivity denied = start(PhoneContactActivity.class);
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(denied).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(denied).getAction());
+        shadowOf(context().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
+        PhoneContactActivity again = start(PhoneContactActivity.class);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(again).getAction());
 
         grant(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         PhoneContactActivity contacts = start(PhoneContactActivity.class);
@@ -204,8 +208,9 @@ public class CareTest extends AppTestBase {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         login("13800000001", "123456");
 
-        CareDetailActivity detail = start(CareDetailActivity.class,
-                new Intent(context(), CareDetailActivity.class).putExtra("id", 2));
+        ActivityController<CareDetailActivity> screen = Robolectric.buildActivity(CareDetailActivity.class,
+                new Intent(context(), CareDetailActivity.class).putExtra("id", 2)).setup();
+        CareDetailActivity detail = screen.get();
         View root = detail.getWindow().getDecorView();
         BaiduMap map = ((MapView) detail.findViewById(R.id.bmapView)).getMap();
         waitFor(() -> map.getMarkers().size() == 1 && map.getLocationData() != null);
@@ -218,11 +223,9 @@ public class CareTest extends AppTestBase {
         click(detail, R.id.rl_heart);
         GridView cells = detail.findViewById(R.id.gv_heart_rate);
         assertEquals(View.VISIBLE, cells.getVisibility());
-        String[] expected = {"126", "61", "80", "3200", null, "140"};
+        String[] expected = {"126", "61", "80", "3200", "3.2", "140"};
         for (int i = 0; i < expected.length; i++) {
-            if (expected[i] != null) {
-                assertEquals(expected[i], text(cells.getAdapter().getView(i, null, cells), R.id.tv_value));
-            }
+            assertEquals(expected[i], text(cells.getAdapter().getView(i, null, cells), R.id.tv_value));
         }
 
         click(detail, R.id.bt_call);
@@ -248,6 +251,13 @@ public class CareTest extends AppTestBase {
         Intent info = nextStarted(detail);
         assertEquals(CarePersonInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("2", info.getStringExtra("user_id"));
+
+        screen.pause().stop().destroy();
+        here.setLatitude(32.02);
+        here.setTime(System.currentTimeMillis() + 60000);
+        shadowOf(manager).simulateLocation(here);
+        ShadowLooper.idleMainLooper();
+        assertEquals(32.01, map.getLocationData().latitude, 1e-9);
     }
 
     private static void chooseMapApp(int which) {

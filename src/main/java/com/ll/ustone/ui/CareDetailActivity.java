@@ -168,7 +168,7 @@ public class CareDetailActivity extends IBaseActivity {
                             if(!data.isNull("stepNumber")){
                                 value[3] = "" + data.optString("stepNumber");
                             }
-                            value[4] = "" + heart.getInt("max");
+                            value[4] = "" + Double.valueOf(value[3]) * 0.001;
                             value[5] = "" + heart.optString("calorie");
                             // The adapter is given the same array again and then told to redraw,
                             // so the grid picks up the new cells.
@@ -515,6 +515,12 @@ public class CareDetailActivity extends IBaseActivity {
         startActivity(intent);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationClient.stop();
+    }
 
     @Override
     public int getLayoutId() {

@@ -208,6 +208,7 @@ public class PhoneContactActivity extends IBaseActivity {
             //如果是第二次申请，需要向用户说明为何使用此权限，会带出一个不再询问的复选框！
             Log.i("", "如果是第二次申请，需要向用户说明为何使用此权限，会带出一个不再询问的复选框！");
             Toast.makeText(this, "需要设置读取权限", Toast.LENGTH_SHORT).show();
+            ActivityCompat.requestPermissions(this, PERMISSIONS_CONTACT, REQUEST_CONTACTS);
         }
     }
 
