@@ -223,6 +223,17 @@ public class HelpTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheCallScreenStopsTheSound() throws Exception {
+        login("13800000001", "123456");
+        locate(32.0603, 118.7969);
+        ActivityController<HelpSendActivity> c = Robolectric.buildActivity(HelpSendActivity.class).setup();
+        waitFor(() -> WAITING.equals(text(c.get(), R.id.tv_desc)));
+        assertTrue(playing());
+        c.pause().stop().destroy();
+        assertFalse(playing());
+    }
+
+    @Test
     public void volunteerAcceptsACallAndTheCallerSeesThem() throws Exception {
         String cry = cryOf("13800000001", "32.0603", "118.7969");
         login("13800000003", "123456");
@@ -238,14 +249,17 @@ public class HelpTest extends AppTestBase {
         HelpAcceptActivity again = start(HelpAcceptActivity.class, intent);
         waitFor(() -> text(again, R.id.tv_info).contains("已响应志愿者: 1人"));
         assertEquals("已接受", text(again, R.id.btn_accept));
+        api("/api/user/acceptHelp", "token", token("13800000004"), "cry_id", cry, "lat", "32.06", "lng", "118.79");
 
         login("13800000001", "123456");
         locate(32.0603, 118.7969);
         HelpSendActivity send = start(HelpSendActivity.class);
         waitFor(() -> text(send, R.id.tv_desc).matches("志愿者王磊正在赶来,距离还有13\\d\\.\\d米"));
+        MapView map = send.findViewById(R.id.bmapView);
+        waitFor(() -> map.getMap().getMarkers().size() == 1); // 陈静's avatar can't be loaded: no marker for her
 
         HelpAcceptActivity own = start(HelpAcceptActivity.class, intent);
-        waitFor(() -> text(own, R.id.tv_info).contains("1人"));
+        waitFor(() -> text(own, R.id.tv_info).contains("2人"));
         click(own, R.id.btn_accept);
         waitForToast("不能接受自己的呼救");
         assertTrue(own.findViewById(R.id.btn_accept).isEnabled());

@@ -357,8 +357,7 @@ public class HelpSendActivity extends IBaseActivity {
                                 mMediaPlayer.start();
                             }
                         }
-                    }
-                    if ("0".equals(code)) {
+                    } else if ("0".equals(code)) {
                         JSONObject data = jsonObject.optJSONObject("data");
                         cry_id = data.optString("cry_id");
                         isReceipt = data.optBoolean("isReceipt");
@@ -439,6 +438,7 @@ public class HelpSendActivity extends IBaseActivity {
         if (locationClient != null) {
             locationClient.stop();
         }
+        killMediaPlayer();
     }
 
     @Override
@@ -459,6 +459,7 @@ public class HelpSendActivity extends IBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            options = (List<OverlayOptions>) msg.obj;
             bmapView.getMap().clear();
             L.S("onMarkerClick========================size:" + options.size());
             bmapView.getMap().addOverlays(options);
@@ -470,11 +471,11 @@ public class HelpSendActivity extends IBaseActivity {
             @Override
             public void run() {
                 super.run();
-                options.clear();
+                List<OverlayOptions> options = new ArrayList<OverlayOptions>();
                 for (int i = 0; i < mListData.size(); i++) {
                     Bitmap bitmap = BitmapUtils.getBitmap(mListData.get(i).getAvatar());
                     if (bitmap == null) {
-                        return;
+                        continue;
                     }
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bean", mListData.get(i));
@@ -488,7 +489,7 @@ public class HelpSendActivity extends IBaseActivity {
                             .icon(bitmapDescriptor).extraInfo(bundle);
                     options.add(option);
                 }
-                addMarkHandler.sendEmptyMessage(0);
+                addMarkHandler.obtainMessage(0, options).sendToTarget();
             }
         }.start();
     }
