@@ -61,17 +61,17 @@ public class MotionTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(month + "月", text(a, R.id.tv_month));
         assertEquals("晨间拉伸", text(list.getAdapter().getView(0, null, list), R.id.tv_title));
-        assertFalse(a.findViewById(R.id.btn_title_left).isEnabled());
-
-        click(a, R.id.btn_title_right);
-        assertEquals(month % 12 + 1 + "月", text(a, R.id.tv_month));
-        waitFor(() -> list.getAdapter().getCount() == 0);
-        assertTrue(a.findViewById(R.id.btn_title_left).isEnabled());
+        assertFalse(a.findViewById(R.id.btn_title_right).isEnabled());
 
         click(a, R.id.btn_title_left);
+        assertEquals((month + 10) % 12 + 1 + "月", text(a, R.id.tv_month));
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertTrue(a.findViewById(R.id.btn_title_right).isEnabled());
+
+        click(a, R.id.btn_title_right);
         assertEquals(month + "月", text(a, R.id.tv_month));
         waitFor(() -> list.getAdapter().getCount() == 2);
-        assertFalse(a.findViewById(R.id.btn_title_left).isEnabled());
+        assertFalse(a.findViewById(R.id.btn_title_right).isEnabled());
     }
 
     @Test
@@ -96,6 +96,15 @@ public class MotionTest extends AppTestBase {
         waitFor(() -> records(token).length() == 1);
         assertEquals("晨间拉伸", records(token).getJSONObject(0).getString("title"));
         assertEquals("1/3", api("/api/index/index", "token", token).getJSONObject("data").getString("longTask"));
+    }
+
+    @Test
+    public void aCheckInThatCannotBeSentToasts() throws Exception {
+        login("13800000001", "123456");
+        startTask();
+        System.setProperty("ustone.baseUrl", "http://127.0.0.1:1");
+        idle(10200);
+        waitForToast("请求失败");
     }
 
     @Test

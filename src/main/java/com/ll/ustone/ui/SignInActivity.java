@@ -46,7 +46,7 @@ public class SignInActivity extends IBaseActivity {
     int month=1;
 
     /**
-     * Holds the current year and month, used to decide when the previous-month button is disabled.
+     * Holds the current year and month, used to decide when the next-month button is disabled.
      */
     int currY=0;
     int currM=0;
@@ -85,8 +85,8 @@ public class SignInActivity extends IBaseActivity {
                         try {
                             JSONObject jsonObject=new JSONObject(info.getRetDetail());
                             if ("1".equals(jsonObject.optString("code"))){
-                                // The list is cleared only when the code is "1", so other codes
-                                // leave the previous month's rows on screen.
+                                // changeData emptied the list when the month changed, so other
+                                // codes leave it empty.
                                 list.clear();
                                 JSONArray array= jsonObject.optJSONArray("data");
                                 // A null "data" array throws here and is reported by the catch
@@ -147,13 +147,15 @@ public class SignInActivity extends IBaseActivity {
         }else {
             month=ym;
         }
-        // Disables the left button when the current month is shown.
+        // Disables the right button when the current month is shown.
         if (month==currM&&year==currY){
-            btn_title_left.setEnabled(false);
+            btn_title_right.setEnabled(false);
         }else {
-            btn_title_left.setEnabled(true);
+            btn_title_right.setEnabled(true);
         }
         tvMonth.setText(month+"月");
+        list.clear();
+        SignInAdapter.notifyDataSetChanged();
         loadData(""+year,""+month);
     }
 }

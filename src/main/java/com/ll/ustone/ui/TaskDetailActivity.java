@@ -117,7 +117,7 @@ public class TaskDetailActivity extends IBaseVideoActivity {
     }
 
     /**
-     * Posts a check-in for the task id; failures are ignored without telling the user.
+     * Posts a check-in for the task id; a failure or a refused check-in is shown in a toast.
      */
     private void doDakaEvent(String id){
        OkHttpUtil.getDefault(this).doPostAsync(
@@ -129,17 +129,19 @@ public class TaskDetailActivity extends IBaseVideoActivity {
                    @Override
                    public void onSuccess(HttpInfo info) {
                        try {
-                           // the response is parsed, but its result code is not acted upon
                            JSONObject jsonObject=new JSONObject(info.getRetDetail());
-                           "1".equals(jsonObject.optString("code"));
+                           if (!"1".equals(jsonObject.optString("code"))) {
+                               showToast(jsonObject.optString("msg"));
+                           }
                        }catch (Exception e){
                            e.printStackTrace();
+                           showToast("请求失败");
                        }
                    }
 
                    @Override
                    public void onFailure(HttpInfo info) {
-
+                       showToast("请求失败");
                    }
                }
        );
