@@ -26,9 +26,11 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +109,8 @@ public class CommunityTest extends AppTestBase {
         Intent detail = nextStarted(main);
         assertEquals("金鸡湖志愿者招募", ((ActivityBean) detail.getSerializableExtra("bean")).getTitle());
         assertEquals("苏州市工业园区金鸡湖", text(start(ActivityDetailActivity.class, detail).getWindow().getDecorView(), R.id.tv_address));
+        tapRow(activities, 0);
+        assertNull(nextStarted(main));
         View head = row(activities, 0);
         click(head.findViewById(R.id.bt_pass));
         Intent join = nextStarted(main);
@@ -157,6 +161,32 @@ public class CommunityTest extends AppTestBase {
     }
 
     @Test
+    public void videoListLeftWhileLoadingOrRebuiltShowsItsRowsOnce() throws Exception {
+        token = login("13800000001", "123456");
+        MainActivity main = start(MainActivity.class);
+        try (ServerSocket slow = new ServerSocket(0)) {
+            System.setProperty("ustone.baseUrl", "http://127.0.0.1:" + slow.getLocalPort());
+            click(main, R.id.rb_bbs);
+            click(main, R.id.rb_area);
+        }
+        waitForToast("请求失败");
+        System.setProperty("ustone.baseUrl", server.baseUrl());
+        click(main, R.id.rb_video);
+        AutoListView list = main.findViewById(R.id.lv_news);
+        waitFor(() -> list.getCount() == 1 + 10 + 1);
+        scrollToEnd(list);
+        waitFor(() -> list.getCount() == 1 + 12 + 1);
+        click(main, R.id.rb_city);
+        click(main, R.id.rb_area);
+        click(main, R.id.rb_video);
+        AutoListView rebuilt = main.findViewById(R.id.lv_news);
+        waitFor(() -> rebuilt.getCount() == 1 + 10 + 1);
+        scrollToEnd(rebuilt);
+        waitFor(() -> rebuilt.getCount() == 1 + 12 + 1);
+        assertEquals("心肺复苏的正确步骤", ((NewsBean) rebuilt.getItemAtPosition(12)).getTitle());
+    }
+
+    @Test
     public void webPagesLoadTheirUrl() throws Exception {
         login("13800000001", "123456");
         Intent intent = new Intent(context(), ClauseActivity.class)
@@ -181,6 +211,12 @@ public class CommunityTest extends AppTestBase {
         CollectionActivity activity = start(CollectionActivity.class);
         AutoListView list = activity.findViewById(R.id.lv_news);
         waitFor(() -> list.getCount() == 1 + 10 + 1);
+        System.setProperty("ustone.baseUrl", "http://127.0.0.1:1");
+        scrollToEnd(list);
+        waitForToast("请求失败");
+        System.setProperty("ustone.baseUrl", server.baseUrl());
+        scroll(list, -1);
+        drag(list, -600);
         scrollToEnd(list);
         waitFor(() -> list.getCount() == 1 + 11 + 1);
         assertEquals("心肺复苏的正确步骤", ((NewsBean) list.getItemAtPosition(11)).getTitle());

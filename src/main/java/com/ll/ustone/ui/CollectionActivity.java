@@ -38,7 +38,7 @@ public class CollectionActivity extends IBaseActivity {
     NewsAdapter adapter;
     List<NewsBean> list = new ArrayList<>();
     /**
-     * Pages start at 1; a refresh resets to 1 and each load-more adds one.
+     * Pages start at 1; a refresh resets to 1 and each page loaded becomes the current one.
      */
     int currPage = 1;
 
@@ -98,10 +98,9 @@ public class CollectionActivity extends IBaseActivity {
         //加载更多监听
         lv_news.setOnLoadListener(new AutoListView.OnLoadListener() {
             public void onLoad() {
-                // The page count goes up even if the request later fails, so a failed page is
-                // skipped on the next load.
-                currPage++;
-                loadData(currPage);
+                // The page count goes up only once the page arrives, so a failed page is asked
+                // for again on the next load.
+                loadData(currPage + 1);
             }
         });
     }
@@ -146,6 +145,7 @@ public class CollectionActivity extends IBaseActivity {
                                     NewsBean news=new Gson().fromJson(object.toString(),NewsBean.class);
                                     list.add(news);
                                 }
+                                currPage = page;
                                 // Page size 10 with the result size lets the list judge whether
                                 // more pages remain, e.g. 7 results on a page means no further
                                 // load.

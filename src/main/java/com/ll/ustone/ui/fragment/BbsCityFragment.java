@@ -109,7 +109,7 @@ public class BbsCityFragment extends BaseFragemnt {
         lv_main.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position < list.size() + lv_main.getHeaderViewsCount()) {
+                if (position >= lv_main.getHeaderViewsCount() && position < list.size() + lv_main.getHeaderViewsCount()) {
                     ActivityBean bean = list.get(position - lv_main.getHeaderViewsCount());
                     Intent intent = new Intent(getActivity(), ActivityDetailActivity.class);
                     intent.putExtra("bean", bean);

@@ -57,6 +57,7 @@ public class BbsNewsFragment extends BaseFragemnt {
         unbinder = ButterKnife.bind(this, view);
         adapter = new NewsAdapter(getActivity(), list);
         lv_news.setAdapter(adapter);
+        currPage = 1;
         loadData(currPage);
         initEvent();
         return view;
@@ -78,8 +79,7 @@ public class BbsNewsFragment extends BaseFragemnt {
         lv_news.setOnLoadListener(new AutoListView.OnLoadListener() {
             @Override
             public void onLoad() {
-                currPage++;
-                loadData(currPage);
+                loadData(currPage + 1);
             }
         });
         adapter.setOnItemClick(new NewsAdapter.OnItemClick() {
@@ -148,6 +148,10 @@ public class BbsNewsFragment extends BaseFragemnt {
                 , new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) {
+                        // The pager destroyed this page's view; the next view loads page 1 again.
+                        if (lv_news == null) {
+                            return;
+                        }
                         try {
                             JSONObject json = new JSONObject(info.getRetDetail());
                             if ("1".equals(json.optString("code"))) {
@@ -160,6 +164,7 @@ public class BbsNewsFragment extends BaseFragemnt {
                                     NewsBean bean = new Gson().fromJson(jsonArray.optJSONObject(i).toString(), NewsBean.class);
                                     list.add(bean);
                                 }
+                                currPage = pageSize;
                                 lv_news.setPageSize(10);
                                 lv_news.setResultSize(jsonArray.length());
                                 adapter.notifyDataSetChanged();
@@ -172,6 +177,9 @@ public class BbsNewsFragment extends BaseFragemnt {
                     }
                     @Override
                     public void onFailure(HttpInfo info) {
+                        if (lv_news == null) {
+                            return;
+                        }
                         lv_news.onComplete();
                         showToast("请求失败");
                     }
