@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.ll.ustone.ui.ArticleDeatailActivity;
 import com.ll.ustone.ui.NewsDeatailActivity;
@@ -22,12 +23,14 @@ import com.ll.ustone.utils.PopManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +121,37 @@ public class ArticleTest extends AppTestBase {
     }
 
     @Test
+    public void categoryPageListsStayWholeWhenALoadFails() throws Exception {
+        login("13800000001", "123456");
+        Intent intent = new Intent(context(), PlateDeteailActivity.class).putExtra("category_id", "1");
+        PlateDeteailActivity plate = start(PlateDeteailActivity.class, intent);
+        ListView stories = plate.findViewById(R.id.lv_article);
+        RecyclerView authors = plate.findViewById(R.id.rl_follow);
+        View springView = plate.findViewById(R.id.springview);
+        waitFor(() -> stories.getCount() == 1 + 5);
+        frames();
+        System.setProperty("ustone.baseUrl", "http://127.0.0.1:1");
+        click(plate.findViewById(R.id.ll_next));
+        waitForToast("请求失败");
+        drag(springView, 600);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        frames();
+        assertEquals(1, stories.getChildCount());
+        assertEquals(0, authors.getChildCount());
+        System.setProperty("ustone.baseUrl", server.baseUrl());
+        drag(springView, 600);
+        waitFor(() -> stories.getCount() == 1 + 5 && authors.getAdapter().getItemCount() == 2);
+
+        System.setProperty("ustone.baseUrl", "http://127.0.0.1:1");
+        scroll(stories, 1);
+        drag(springView, -600);
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        System.setProperty("ustone.baseUrl", server.baseUrl());
+        drag(springView, -600);
+        waitFor(() -> stories.getCount() == 1 + 6);
+    }
+
+    @Test
     public void articleTakesCommentsRepliesLikesCollectsFollowsAndShares() throws Exception {
         String token = login("13800000001", "123456");
         Intent intent = new Intent(context(), ArticleDeatailActivity.class).putExtra("article_id", "106");
@@ -148,6 +182,10 @@ public class ArticleTest extends AppTestBase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForToast("回复成功");
         waitFor(() -> comments.getCount() == 1 + 2);
+        assertEquals(View.VISIBLE, article.findViewById(R.id.bt_submit).getVisibility());
+        input.setText("再补充一点");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         click(article, R.id.ll_praises);
         waitFor(() -> "1人赞了".equals(text(article, R.id.tv_praise_number)));
@@ -163,6 +201,10 @@ public class ArticleTest extends AppTestBase {
         assertEquals("1", api("/api/index/getArticleDetail", "token", token, "article_id", "106").getJSONObject("data").getString("is_follow"));
         click(article, R.id.ll_transmit);
         assertTrue(PopManager.mPopupWindow.isShowing());
+        String[] picked = new String[1];
+        PopupWindow pop = PopManager.selectCharactor(article, article.findViewById(R.id.ll_transmit), code -> picked[0] = code);
+        click(pop.getContentView().findViewById(R.id.rb_qq));
+        assertEquals("聊天", picked[0]);
     }
 
     @Test

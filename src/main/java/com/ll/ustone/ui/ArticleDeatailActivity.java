@@ -169,6 +169,7 @@ public class ArticleDeatailActivity extends IBaseActivity {
                                 if (data.getInt("comments") == 0) {
                                     tv_comment_number.setVisibility(View.GONE);
                                 } else {
+                                    tv_comment_number.setVisibility(View.VISIBLE);
                                     tv_comment_number.setText(data.getInt("comments") + "条评论");
                                 }
 
@@ -435,6 +436,8 @@ public class ArticleDeatailActivity extends IBaseActivity {
                             if (jsonObject.getInt("code") == 1) {
                                 initData();
                                 etComment.setText("");
+                                btSubmit.setVisibility(View.VISIBLE);
+                                etComment.setOnEditorActionListener(null);
                                 showToast(jsonObject.getString("msg"));
                             } else {
                                 showToast("请求失败");

@@ -152,6 +152,9 @@ public class PlateDeteailActivity extends IBaseActivity implements SpringView.On
             public void onFailure(HttpInfo info) {
                 dismissProgressDialog();
                 springview.onFinishFreshAndLoad();
+                if (type == 1 && page > 1) {
+                    page--;
+                }
                 showToast("请求失败");
             }
         });
@@ -165,6 +168,7 @@ public class PlateDeteailActivity extends IBaseActivity implements SpringView.On
             public void onClick(View v) {
                 switchPage++;
                 mRecommendData.clear();
+                mRecommendAdapter.notifyDataSetChanged();
                 isfisrt = false;
                 type = 0;
                 getData(isfisrt, type);
@@ -211,6 +215,7 @@ public class PlateDeteailActivity extends IBaseActivity implements SpringView.On
                     if (jsonObject.getInt("code") == 1) {
                         showToast(jsonObject.getString("msg"));
                         mRecommendData.clear();
+                        mRecommendAdapter.notifyDataSetChanged();
                         isfisrt = false;
                         type = 0;
                         getData(isfisrt, type);
@@ -235,6 +240,8 @@ public class PlateDeteailActivity extends IBaseActivity implements SpringView.On
     public void onRefresh() {
         mRecommendData.clear();
         mStoryData.clear();
+        mRecommendAdapter.notifyDataSetChanged();
+        mPlateStoryAdapter.notifyDataSetChanged();
         page = 1;
         isfisrt = false;
         type = 1;
@@ -244,6 +251,7 @@ public class PlateDeteailActivity extends IBaseActivity implements SpringView.On
     @Override
     public void onLoadmore() {
         mRecommendData.clear();
+        mRecommendAdapter.notifyDataSetChanged();
         isfisrt = false;
         type = 1;
         page += 1;

@@ -30,6 +30,18 @@ public class PopManager {
         RadioButton rb_kongjian = (RadioButton) popView.findViewById(R.id.rb_kongjian);
         RadioButton rb_weibo = (RadioButton) popView.findViewById(R.id.rb_weibo);
         RadioButton rb_fuzhi = (RadioButton) popView.findViewById(R.id.rb_fuzhi);
+        View.OnClickListener onClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onselect(((RadioButton) v).getText().toString());
+            }
+        };
+        rb_weixin.setOnClickListener(onClick);
+        rb_pengyouquan.setOnClickListener(onClick);
+        rb_qq.setOnClickListener(onClick);
+        rb_kongjian.setOnClickListener(onClick);
+        rb_weibo.setOnClickListener(onClick);
+        rb_fuzhi.setOnClickListener(onClick);
         // 创建一个PopuWidow对象
         mPopupWindow = new PopupWindow(popView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
