@@ -59,7 +59,7 @@ public class PopManager {
         // Offsets are relative to the Gravity.BOTTOM edge, so x centres the popup against the
         // anchor and y moves it up by the anchor's height.
         int offsetx = (int) (loaction[0] + anchor.getWidth() / 2 - measuredWidth / 2);
-        int offsety = loaction[1] - measuredHeight;
+        int offsety = loaction[1] + measuredHeight;
 
 
         mPopupWindow.showAtLocation(anchor, Gravity.BOTTOM, offsetx, offsety);
