@@ -47,7 +47,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() {
         server = ApiServer.start(0);
-        System.setProperty("ustone.baseUrl", server.baseUrl());
+        network(true);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(URI.create(server.baseUrl()).getPort()));
     }
@@ -70,6 +70,11 @@ public abstract class AppTestBase {
                 .noneMatch(thread -> thread.getName().equals("okhttplib-request")));
         ShadowLooper.idleMainLooper();
         server.stop();
+    }
+
+    /** Points the app's requests at the server, or, with up false, at a closed port (a failed network). */
+    protected void network(boolean up) {
+        System.setProperty("ustone.baseUrl", up ? server.baseUrl() : "http://127.0.0.1:1");
     }
 
     protected Context context() {

@@ -130,7 +130,7 @@ public class ArticleTest extends AppTestBase {
         View springView = plate.findViewById(R.id.springview);
         waitFor(() -> stories.getCount() == 1 + 5);
         frames();
-        System.setProperty("ustone.baseUrl", "http://127.0.0.1:1");
+        network(false);
         click(plate.findViewById(R.id.ll_next));
         waitForToast("请求失败");
         drag(springView, 600);
@@ -138,15 +138,15 @@ public class ArticleTest extends AppTestBase {
         frames();
         assertEquals(1, stories.getChildCount());
         assertEquals(0, authors.getChildCount());
-        System.setProperty("ustone.baseUrl", server.baseUrl());
+        network(true);
         drag(springView, 600);
         waitFor(() -> stories.getCount() == 1 + 5 && authors.getAdapter().getItemCount() == 2);
 
-        System.setProperty("ustone.baseUrl", "http://127.0.0.1:1");
+        network(false);
         scroll(stories, 1);
         drag(springView, -600);
         waitFor(() -> ShadowToast.shownToastCount() == 3);
-        System.setProperty("ustone.baseUrl", server.baseUrl());
+        network(true);
         drag(springView, -600);
         waitFor(() -> stories.getCount() == 1 + 6);
     }

@@ -170,7 +170,7 @@ public class CommunityTest extends AppTestBase {
             click(main, R.id.rb_area);
         }
         waitForToast("请求失败");
-        System.setProperty("ustone.baseUrl", server.baseUrl());
+        network(true);
         click(main, R.id.rb_video);
         AutoListView list = main.findViewById(R.id.lv_news);
         waitFor(() -> list.getCount() == 1 + 10 + 1);
@@ -211,10 +211,10 @@ public class CommunityTest extends AppTestBase {
         CollectionActivity activity = start(CollectionActivity.class);
         AutoListView list = activity.findViewById(R.id.lv_news);
         waitFor(() -> list.getCount() == 1 + 10 + 1);
-        System.setProperty("ustone.baseUrl", "http://127.0.0.1:1");
+        network(false);
         scrollToEnd(list);
         waitForToast("请求失败");
-        System.setProperty("ustone.baseUrl", server.baseUrl());
+        network(true);
         scroll(list, -1);
         drag(list, -600);
         scrollToEnd(list);

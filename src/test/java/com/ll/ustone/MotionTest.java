@@ -77,7 +77,7 @@ public class MotionTest extends AppTestBase {
     @Test
     public void signInToastsWhenTheServerCannotBeReached() throws Exception {
         login("13800000001", "123456");
-        System.setProperty("ustone.baseUrl", "http://127.0.0.1:1");
+        network(false);
         start(SignInActivity.class);
         waitForToast("请求失败");
     }
@@ -102,7 +102,7 @@ public class MotionTest extends AppTestBase {
     public void aCheckInThatCannotBeSentToasts() throws Exception {
         login("13800000001", "123456");
         startTask();
-        System.setProperty("ustone.baseUrl", "http://127.0.0.1:1");
+        network(false);
         idle(10200);
         waitForToast("请求失败");
     }
