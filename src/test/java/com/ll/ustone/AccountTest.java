@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 3-5: third-party login, register, reset password. */
+/** Third-party login, register, reset password. */
 public class AccountTest extends AppTestBase {
 
     private static void type(Activity activity, int id, String text) {

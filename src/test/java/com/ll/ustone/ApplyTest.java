@@ -84,8 +84,8 @@ public class ApplyTest extends AppTestBase {
     }
 
     private String fetch(String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
+        try (InputStream in = new URL(server.baseUrl() + path).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
         }
     }
 

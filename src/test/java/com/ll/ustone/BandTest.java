@@ -268,9 +268,9 @@ public class BandTest extends AppTestBase {
         packet[0] = 0x07;
         packet[1] = (byte) operation;
         for (int i = 0; i < body.length; i++) packet[i + 2] = (byte) body[i];
-        BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"),
+        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"),
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, c, packet);
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic, packet);
     }
 
     /** Three samples: (258, -2, -32768), (32767, 0, 255), (4660, -100, 10). */

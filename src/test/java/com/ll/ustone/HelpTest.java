@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 (home), 8 (call for help) and 9 (answer a help call). */
+/** The home screen, calling for help and answering a help call. */
 public class HelpTest extends AppTestBase {
     private static final String WAITING = "\"CPR+\"求救信号已发出,正在等待志愿者前来施救";
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -54,11 +54,11 @@ public class HelpTest extends AppTestBase {
     }
 
     private void locate(double lat, double lng) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     private ActivityController<MainActivity> home(String mobile) throws Exception {
@@ -72,13 +72,13 @@ public class HelpTest extends AppTestBase {
     private void expectGoto(ActivityController<MainActivity> c, String mobile, String text) throws Exception {
         login(mobile, "123456");
         c.pause().resume();
-        View b = c.get().findViewById(R.id.btn_goto_help);
-        waitFor(() -> text == null ? b.getVisibility() == View.GONE
-                : b.getVisibility() == View.VISIBLE && text.equals(text(c.get(), R.id.btn_goto_help)));
+        View button = c.get().findViewById(R.id.btn_goto_help);
+        waitFor(() -> text == null ? button.getVisibility() == View.GONE
+                : button.getVisibility() == View.VISIBLE && text.equals(text(c.get(), R.id.btn_goto_help)));
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(android.R.id.content), id);
+    private static String text(Activity activity, int id) {
+        return text(activity.findViewById(android.R.id.content), id);
     }
 
     private boolean playing() {

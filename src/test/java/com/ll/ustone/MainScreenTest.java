@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6 (main screen tabs) and job 25 (settings, reached from the Mine tab). */
+/** The main screen's tabs, and the settings reached from the Mine tab. */
 public class MainScreenTest extends AppTestBase {
 
     private static Class<?> shownTab(MainActivity main) {

@@ -68,7 +68,7 @@ public class MineTest extends AppTestBase {
         assertEquals("张伟", text(mine, R.id.tv_name));
         assertEquals("ID:1", text(mine, R.id.tv_id));
         waitFor(() -> mine.findViewById(R.id.v_point).getVisibility() == View.VISIBLE); // 3's request
-        waitForImage((ImageView) mine.findViewById(R.id.img_avatar));
+        waitForImage(mine.findViewById(R.id.img_avatar));
         assertEquals("AboutUsActivity", opened(mine, R.id.rlayout_about));
         assertEquals("PersonInfoActivity", opened(mine, R.id.img_avatar));
         assertEquals("MyCareActivity", opened(mine, R.id.rlayout_care));

@@ -24,13 +24,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 31 (check-in records) and 32 (task video). */
+/** Check-in records and the task video. */
 public class MotionTest extends AppTestBase {
     private final Calendar now = Calendar.getInstance();
     private final int month = now.get(Calendar.MONTH) + 1;
 
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(android.R.id.content), id);
+    private static String text(Activity activity, int id) {
+        return text(activity.findViewById(android.R.id.content), id);
     }
 
     /** The first seed task, started as its caller starts it; its video lasts 10 s. */

@@ -158,7 +158,7 @@ public class PartsTest extends AppTestBase {
     /** The phone's contacts. */
     public static class Contacts extends ContentProvider {
         @Override
-        public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
+        public Cursor query(Uri uri, String[] columns, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{PhoneUtil.NUM, PhoneUtil.NAME});
             cursor.addRow(new Object[]{"+86 138 0000 0002", "李秀英"});
             cursor.addRow(new Object[]{"139 0000 0009", "邻居"});
@@ -181,12 +181,12 @@ public class PartsTest extends AppTestBase {
         }
 
         @Override
-        public int delete(Uri uri, String s, String[] a) {
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
             return 0;
         }
 
         @Override
-        public int update(Uri uri, ContentValues values, String s, String[] a) {
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
         }
     }

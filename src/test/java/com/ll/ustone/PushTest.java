@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: push broadcasts reach MyReceiver through the manifest. */
+/** Push broadcasts reach MyReceiver through the manifest. */
 public class PushTest extends AppTestBase {
     private static final String OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 
