@@ -21,7 +21,7 @@ aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$T/generated-sources/r" -F "$T/resources.ap_"
 rm -rf "$T/classes/META-INF"
-# The first commit holds com/ll/ustone/Manifest.java already.
+# src/main/java holds com/ll/ustone/Manifest.java already.
 rm -f "$T/generated-sources/r/com/ll/ustone/Manifest.java"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -13,7 +13,7 @@ package stubserver;
  *   Accepted relations let both sides see each other; openSee toggles whether I let the other see me.
  * - collection, follow and pointLike add once; a repeat answers code 1 again.
  * - callHelp: code 1 + new cry_id, or code 0 + the caller's open cry; isReceipt = someone accepted
- *   (/api/user/acceptHelp, added); only the caller completes. isSignal: "2" for the caller (role
+ *   (/api/user/acceptHelp); only the caller completes. isSignal: "2" for the caller (role
  *   "help") or an accepted volunteer ("rescue") of an open call, "3" ("rescue") for anyone else
  *   while a call is open, else "1"; signal is always an object.
  * - Pages: videoList and getMyCollection 10, getCategoryDetail stories 5; recommend batches of 2

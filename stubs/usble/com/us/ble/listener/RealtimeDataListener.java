@@ -21,7 +21,7 @@ public interface RealtimeDataListener {
 
     void onRealRawHearrate(String ble_address, byte[] hearRate);
 
-    void onRealRawAcceleration(String ble_address, int gyroscope_x, int gyroscope_y, int gyroscope_z);
+    void onRealRawAcceleration(String ble_address, int acceleration_x, int acceleration_y, int acceleration_z);
 
     void onRealRawGyroscope(String ble_address, int gyroscope_x, int gyroscope_y, int gyroscope_z);
 
