@@ -1,6 +1,7 @@
 package com.ll.ustone.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public class PopManager {
         mPopupWindow = new PopupWindow(popView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background drawable is what lets touches outside the popup dismiss it.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         mPopupWindow.setOutsideTouchable(true);
@@ -58,7 +59,7 @@ public class PopManager {
 
         // Offsets are relative to the Gravity.BOTTOM edge, so x centres the popup against the
         // anchor and y moves it up by the anchor's height.
-        int offsetx = (int) (loaction[0] + anchor.getWidth() / 2 - measuredWidth / 2);
+        int offsetx = loaction[0] + anchor.getWidth() / 2 - measuredWidth / 2;
         int offsety = loaction[1] + measuredHeight;
 
 
@@ -69,7 +70,7 @@ public class PopManager {
 
 
     public interface OnSelect {
-        void onselect(String charectorCode);
+        void onselect(String optionText);
     }
 
 

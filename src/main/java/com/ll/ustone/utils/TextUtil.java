@@ -14,15 +14,13 @@ public class TextUtil {
         Date date = new Date();
         // A new formatter is built on each call because SimpleDateFormat is not thread safe.
         SimpleDateFormat sf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        String time = sf.format(date);
-        return time;
+        return sf.format(date);
     }
 
     public static String getCurrTime2() {
         Date date = new Date();
         SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
-        String time = sf.format(date);
-        return time;
+        return sf.format(date);
     }
 
     /**
@@ -31,8 +29,7 @@ public class TextUtil {
     public static String getCurrTime1() {
         Date date = new Date();
         SimpleDateFormat sf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-        String time = sf.format(date);
-        return time;
+        return sf.format(date);
     }
 
     public static void setStringToTextView(String content, TextView textView) {

@@ -192,19 +192,19 @@ public class AccelerationMessage extends MessageHandler {
                     int  hour1=(msg[5+5*i]&0x07)<<2;
                     int  hour2=(( msg[6+5*i]&0xC0)>>6)&0x03;
                     int  hour = hour1|hour2;
-                    int  right3farminute = msg[6+5*i]&0x3F;
-                    int  right2farminute=msg[7+5*i]& 0xFF;
-                    int  right2farsecounds = (right2farminute>>2)&0x3F;
-                    int  right1farminute1 = (msg[7+5*i]&0x03)<<8;
-                    int  right1farminute2 = msg[8+5*i]&0xFF;
+                    int  minute = msg[6+5*i]&0x3F;
+                    int  secondByte=msg[7+5*i]& 0xFF;
+                    int  second = (secondByte>>2)&0x3F;
+                    int  millis1 = (msg[7+5*i]&0x03)<<8;
+                    int  millis2 = msg[8+5*i]&0xFF;
                     // E.g. bits 0b11 and 0x20 combine to 800, giving 4000 ms as logged.
-                    int  right1farminute = 5*(right1farminute1|right1farminute2);
-                    L.i(TAG, realyear+"年  "+month+" 月 "+day+" 日 "+hour+" 时  "+right3farminute +" 分  "+right2farsecounds+" 秒 "+right1farminute+" 毫秒 " );
+                    int  millis = 5*(millis1|millis2);
+                    L.i(TAG, realyear+"年  "+month+" 月 "+day+" 日 "+hour+" 时  "+minute +" 分  "+second+" 秒 "+millis+" 毫秒 " );
 
                         // Fields are not zero-padded and a fourth ":ms" part is appended, e.g.
                         // "2018-3-5 9:7:30:4000"; this string, not a parsed value, is what gets
                         // forwarded.
-                        String nowtime = realyear+"-"+month+"-"+day+" "+hour+":"+right3farminute +":"+right2farsecounds+":"+right1farminute;
+                        String nowtime = realyear+"-"+month+"-"+day+" "+hour+":"+minute +":"+second+":"+millis;
                     try {
                         // The parse result is discarded and a ParseException is only printed, so
                         // malformed timestamps are still sent below.

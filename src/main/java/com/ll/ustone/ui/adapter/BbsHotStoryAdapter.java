@@ -77,7 +77,7 @@ public class BbsHotStoryAdapter extends BaseAdapter {
 
         Glide.with(mContext).load(mHotStoryList.get(position).getUser().getAvatar()).placeholder(R.drawable.default_touxiang).crossFade().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.imgHead);
         // Every item must have at least one image; an empty images list throws
-        // IndexOutOfBoundsException, and a user of null fails on line 447.
+        // IndexOutOfBoundsException, and a user of null fails above, at getNickname.
         Glide.with(mContext).load(mHotStoryList.get(position).getImages().get(0)).placeholder(R.drawable.default_touxiang).crossFade().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.imge);
 
         // A new listener is set on each bind so a recycled row reports its current position.

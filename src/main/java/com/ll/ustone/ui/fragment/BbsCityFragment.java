@@ -78,8 +78,8 @@ public class BbsCityFragment extends BaseFragemnt {
         final Button bt_pass= (Button) llayout_join_1.findViewById(R.id.bt_pass);
 
         final Button bt_jineng= (Button) llayout_join_2.findViewById(R.id.bt_jineng);
-        Button bt_pass_2= (Button) headView.findViewById(R.id.bt_pass_0);
-        bt_pass_2.setOnClickListener(new View.OnClickListener() {
+        Button bt_pass_0= (Button) headView.findViewById(R.id.bt_pass_0);
+        bt_pass_0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ClauseActivity.class);

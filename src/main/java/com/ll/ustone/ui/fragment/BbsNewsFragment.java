@@ -138,12 +138,12 @@ public class BbsNewsFragment extends BaseFragemnt {
                 });
     }
 
-    private void loadData(final int pageSize) {
+    private void loadData(final int page) {
         OkHttpUtil.getDefault(BbsNewsFragment.this).doPostAsync(
                 HttpInfo.Builder()
                         .setUrl("https://api.example/api/index/videoList")
                         .addParam("token", access_token())
-                        .addParam("page", pageSize + "")
+                        .addParam("page", page + "")
                         .build()
                 , new Callback() {
                     @Override
@@ -156,7 +156,7 @@ public class BbsNewsFragment extends BaseFragemnt {
                             JSONObject json = new JSONObject(info.getRetDetail());
                             if ("1".equals(json.optString("code"))) {
                                 Log.i("bbs", "onSuccess: ==bbs"+info.getRetDetail());
-                                if (pageSize == 1) {
+                                if (page == 1) {
                                     list.clear();
                                 }
                                 JSONArray jsonArray = json.optJSONObject("data").optJSONArray("list");
@@ -164,7 +164,7 @@ public class BbsNewsFragment extends BaseFragemnt {
                                     NewsBean bean = new Gson().fromJson(jsonArray.optJSONObject(i).toString(), NewsBean.class);
                                     list.add(bean);
                                 }
-                                currPage = pageSize;
+                                currPage = page;
                                 lv_news.setPageSize(10);
                                 lv_news.setResultSize(jsonArray.length());
                                 adapter.notifyDataSetChanged();

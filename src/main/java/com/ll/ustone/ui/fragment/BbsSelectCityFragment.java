@@ -73,14 +73,14 @@ public class BbsSelectCityFragment extends BaseFragemnt {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 L.S("onScrollStateChanged================================"+i);
-                if(i==1)
+                if(i==AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
                 {
                     llayout_city.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
