@@ -124,7 +124,6 @@ public class ArticleDeatailActivity extends IBaseActivity {
         authorTime = viewHead.findViewById(R.id.author_time);
         btFollow = viewHead.findViewById(R.id.bt_follow);
         tvContent = viewHead.findViewById(R.id.tv_content);
-        tvContent = viewHead.findViewById(R.id.tv_content);
         grid_img = viewHead.findViewById(R.id.grid_img);
         tvLocal = viewHead.findViewById(R.id.tv_local);
         llPraise = viewHead.findViewById(R.id.ll_praise);
@@ -184,8 +183,7 @@ public class ArticleDeatailActivity extends IBaseActivity {
                                 JSONArray likeUser = data.getJSONArray("likeUser");
                                 tvPraiseNumber.setText(likeUser.length() + "人赞了");
                                 for (int i = 0; i < likeUser.length(); i++) {
-                                    LikeUserBean o = (LikeUserBean) JSONUtil.fromJsonToJava(likeUser.optJSONObject(i), LikeUserBean.class);
-                                    mLikeUserdata.add(o);
+                                    mLikeUserdata.add((LikeUserBean) JSONUtil.fromJsonToJava(likeUser.optJSONObject(i), LikeUserBean.class));
                                 }
                                 mPraiseAdapter.notifyDataSetChanged();
                                 Log.i("mLikeUserdata", "onSuccess: ===mLikeUserdata" + mLikeUserdata.size());

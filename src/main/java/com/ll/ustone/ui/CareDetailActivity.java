@@ -59,7 +59,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class CareDetailActivity extends IBaseActivity {
-    private boolean isShowMap = false;
+    private boolean isShowHeartGrid = false;
     @BindView(R.id.rl_back)
     RelativeLayout rlBack;
     @BindView(R.id.tv_title)
@@ -294,8 +294,8 @@ public class CareDetailActivity extends IBaseActivity {
             case R.id.rl_back:
                 // Back leaves the heart grid first and returns to the map view; only a second back
                 // closes the screen.
-                if (isShowMap) {
-                    isShowMap = false;
+                if (isShowHeartGrid) {
+                    isShowHeartGrid = false;
                     gv_heart_rate.setVisibility(View.GONE);
                     bmapView.setVisibility(View.VISIBLE);
                     btCall.setVisibility(View.VISIBLE);
@@ -313,8 +313,7 @@ public class CareDetailActivity extends IBaseActivity {
                 callPhone(phone);
                 break;
             case R.id.rl_heart:
-                // isShowMap is true while the heart grid is showing, not the map.
-                isShowMap = true;
+                isShowHeartGrid = true;
                 gv_heart_rate.setVisibility(View.VISIBLE);
                 bmapView.setVisibility(View.GONE);
                 llAdress.setVisibility(View.GONE);
@@ -345,9 +344,6 @@ public class CareDetailActivity extends IBaseActivity {
             // Updates can arrive after the views are unbound, so a null map view or map is
             // ignored.
             if (null != location && bmapView != null && bmapView.getMap() != null) {
-                double latitude = location.getLatitude();
-                double longitude = location.getLongitude();
-                float radius = location.getRadius();
                 MyLocationData locData = new MyLocationData.Builder().accuracy(location.getRadius())
                         // 此处设置开发者获取到的方向信息，顺时针0-360
                         .direction(0).latitude(location.getLatitude())
@@ -470,8 +466,8 @@ public class CareDetailActivity extends IBaseActivity {
     public void onBackPressed() {
         // Mirrors the rl_back handling, so the system back key and the on-screen back act the
         // same.
-        if (isShowMap) {
-            isShowMap = false;
+        if (isShowHeartGrid) {
+            isShowHeartGrid = false;
             gv_heart_rate.setVisibility(View.GONE);
             bmapView.setVisibility(View.VISIBLE);
             if(TextUtils.equals("0",is_see)){

@@ -88,9 +88,9 @@ public class CarePersonInfoActivity extends IBaseActivity {
             @Override
             public void onSuccess(HttpInfo info) {
                 try {
-                    JSONObject loginResult = new JSONObject(info.getRetDetail());
-                    if ("1".equals(loginResult.optString("code"))) {
-                        JSONObject jobj = loginResult.optJSONObject("data")
+                    JSONObject result = new JSONObject(info.getRetDetail());
+                    if ("1".equals(result.optString("code"))) {
+                        JSONObject jobj = result.optJSONObject("data")
                                 .optJSONObject("user");
                         tvName.setText(jobj.optString("username"));
                         Glide
@@ -103,19 +103,19 @@ public class CarePersonInfoActivity extends IBaseActivity {
                         tvHeight.setText(jobj.optString("height"));
                         tvWeight.setText(jobj.optString("weight"));
                         tvPhone.setText(jobj.optString("mobile"));
-                        care_id = loginResult.optJSONObject("data")
+                        care_id = result.optJSONObject("data")
                                 .optInt("care_id");
-                        Log.i("loadData", "onSuccess: ==" + loginResult.optJSONObject("data")
+                        Log.i("loadData", "onSuccess: ==" + result.optJSONObject("data")
                                 .optString("is_see"));
-                        lastStatus=loginResult.optJSONObject("data").optString("myself_is_see");
-                        if ("1".equals(loginResult.optJSONObject("data").optString("myself_is_see"))) {
+                        lastStatus=result.optJSONObject("data").optString("myself_is_see");
+                        if ("1".equals(result.optJSONObject("data").optString("myself_is_see"))) {
                             switch_see.setChecked(true);
                         } else {
                             switch_see.setChecked(false);
                         }
 
                     } else {
-                        showToast(loginResult.optString("msg"));
+                        showToast(result.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -152,10 +152,10 @@ public class CarePersonInfoActivity extends IBaseActivity {
             @Override
             public void onSuccess(HttpInfo info) {
                 try {
-                    JSONObject loginResult = new JSONObject(info.getRetDetail());
+                    JSONObject result = new JSONObject(info.getRetDetail());
                     Log.i("doChangeSeeState", "onSuccess: "+info.getRetDetail());
-                    if (!"1".equals(loginResult.optString("code"))) {
-                        showToast(loginResult.optString("msg"));
+                    if (!"1".equals(result.optString("code"))) {
+                        showToast(result.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

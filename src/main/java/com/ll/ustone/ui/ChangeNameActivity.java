@@ -36,13 +36,13 @@ public class ChangeNameActivity extends IBaseActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadNewCareData(getLoginInfo().getToken(),
+                updateName(getLoginInfo().getToken(),
                         et_name.getText().toString());
             }
         });
     }
 
-    private void loadNewCareData(String token, String truename) {
+    private void updateName(String token, String truename) {
         if (TextUtils.isEmpty(truename)) {
             showToast("名字不能为空");
             return;
@@ -55,11 +55,11 @@ public class ChangeNameActivity extends IBaseActivity {
             @Override
             public void onSuccess(HttpInfo info) {
                 try {
-                    JSONObject loginResult = new JSONObject(info.getRetDetail());
-                    if ("1".equals(loginResult.optString("code"))) {
+                    JSONObject result = new JSONObject(info.getRetDetail());
+                    if ("1".equals(result.optString("code"))) {
                         finish();
                     } else {
-                        showToast(loginResult.optString("msg"));
+                        showToast(result.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

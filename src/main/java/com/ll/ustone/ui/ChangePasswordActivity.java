@@ -40,7 +40,7 @@ public class ChangePasswordActivity extends IBaseActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadNewCareData(getLoginInfo().getToken(),
+                updatePassword(getLoginInfo().getToken(),
                         et_old_password.getText().toString(),
                         et_new_password1.getText().toString(),
                         et_new_password2.getText().toString()
@@ -49,7 +49,7 @@ public class ChangePasswordActivity extends IBaseActivity {
         });
     }
 
-    private void loadNewCareData(String token,String old,String new1,String new2) {
+    private void updatePassword(String token,String old,String new1,String new2) {
         if (TextUtils.isEmpty(old)||
                 TextUtils.isEmpty(new1)||
                 TextUtils.isEmpty(new2)) {
@@ -66,11 +66,11 @@ public class ChangePasswordActivity extends IBaseActivity {
             @Override
             public void onSuccess(HttpInfo info) {
                 try {
-                    JSONObject loginResult = new JSONObject(info.getRetDetail());
-                    if ("1".equals(loginResult.optString("code"))) {
+                    JSONObject result = new JSONObject(info.getRetDetail());
+                    if ("1".equals(result.optString("code"))) {
                        finish();
                     } else {
-                        showToast(loginResult.optString("msg"));
+                        showToast(result.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

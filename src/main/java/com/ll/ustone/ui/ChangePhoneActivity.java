@@ -71,7 +71,7 @@ public class ChangePhoneActivity extends IBaseActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadNewCareData(getLoginInfo().getToken(),
+                changePhone(getLoginInfo().getToken(),
                         et_phone.getText().toString(),
                         et_code.getText().toString()
                 );
@@ -85,7 +85,7 @@ public class ChangePhoneActivity extends IBaseActivity {
         });
     }
 
-    private void loadNewCareData(String token, String mobile, String captcha) {
+    private void changePhone(String token, String mobile, String captcha) {
         if (TextUtils.isEmpty(mobile)) {
             showToast("手机号不能为空");
             return;
@@ -103,11 +103,11 @@ public class ChangePhoneActivity extends IBaseActivity {
             @Override
             public void onSuccess(HttpInfo info) {
                 try {
-                    JSONObject loginResult = new JSONObject(info.getRetDetail());
-                    if ("1".equals(loginResult.optString("code"))) {
+                    JSONObject result = new JSONObject(info.getRetDetail());
+                    if ("1".equals(result.optString("code"))) {
                         finish();
                     } else {
-                        showToast(loginResult.optString("msg"));
+                        showToast(result.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -135,9 +135,9 @@ public class ChangePhoneActivity extends IBaseActivity {
             @Override
             public void onSuccess(HttpInfo info) {
                 try {
-                    JSONObject loginResult = new JSONObject(info.getRetDetail());
-                    showToast(loginResult.optString("msg"));
-                    if ("1".equals(loginResult.optString("code"))) {
+                    JSONObject result = new JSONObject(info.getRetDetail());
+                    showToast(result.optString("msg"));
+                    if ("1".equals(result.optString("code"))) {
                         btn_send_code.setEnabled(false);
                         recLen = 60;
                         timer.cancel();

@@ -83,7 +83,7 @@ public class HelpSendActivity extends IBaseActivity {
                 }
                 currentLat = intent.getDoubleExtra("currentLat",0);
                 currentLon = intent.getDoubleExtra("currentLon", 0);
-                MyLocationData locData = new MyLocationData.Builder().accuracy((float)intent.getFloatExtra("radius",0))
+                MyLocationData locData = new MyLocationData.Builder().accuracy(intent.getFloatExtra("radius",0))
                         // 此处设置开发者获取到的方向信息，顺时针0-360
                         .direction(0).latitude(currentLat)
                         .longitude(currentLon).build();

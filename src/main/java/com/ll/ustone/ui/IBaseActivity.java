@@ -75,7 +75,7 @@ public abstract class IBaseActivity extends AppCompatActivity {
 
     /** Colours the status bar (Android 5.0 and later). */
     public void steepStatusBar(int colorRes) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, colorRes));
         }
     }

@@ -83,7 +83,7 @@ public class LoginActivity extends IBaseActivity {
      * 初始化权限
      */
     private void initPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {//请求权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//请求权限
             requestPermissions(neededPermissions, 1000);
         }
     }

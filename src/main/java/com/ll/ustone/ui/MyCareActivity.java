@@ -104,8 +104,7 @@ public class MyCareActivity extends IBaseActivity {
                                 }
                                 // A new adapter is built on every success instead of the old one
                                 // being refreshed.
-                                CareListAdapter mListAdapter = new CareListAdapter(mContext,mListData);
-                                lvMain.setAdapter(mListAdapter);
+                                lvMain.setAdapter(new CareListAdapter(mContext,mListData));
                                 tvCareCount.setText("共" + mListData.size() + "位牵挂的人");
                             } else {
                                 showToast(object.optString("msg"));

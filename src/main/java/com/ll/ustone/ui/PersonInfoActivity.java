@@ -34,10 +34,10 @@ public class PersonInfoActivity extends IBaseActivity {
     public void initView() {
         steepStatusBar(R.color.hot_green);
         setSubTitle(true, "个人信息");
-        imgAvatar = (ImageView) findViewById(R.id.img_avatar);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvId = (TextView) findViewById(R.id.tv_id);
-        tvMobile = (TextView) findViewById(R.id.tv_mobile);
+        imgAvatar = findViewById(R.id.img_avatar);
+        tvName = findViewById(R.id.tv_name);
+        tvId = findViewById(R.id.tv_id);
+        tvMobile = findViewById(R.id.tv_mobile);
     }
 
     @Override

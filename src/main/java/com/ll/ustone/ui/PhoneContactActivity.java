@@ -110,8 +110,7 @@ public class PhoneContactActivity extends IBaseActivity {
                 dismissProgressDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(info.getRetDetail());
-                    String s = jsonObject.optString("code");
-                    if ("1".equals(s)) {
+                    if ("1".equals(jsonObject.optString("code"))) {
                         JSONObject data = jsonObject.optJSONObject("data");
                         Intent intent = new Intent(mContext, SearchCareDetailActivity.class);
                         intent.putExtra("data", data.toString());
@@ -152,12 +151,12 @@ public class PhoneContactActivity extends IBaseActivity {
      * 匹配手机号
      */
     private void matchPhone(String mobiles) {
-        HttpInfo info2 = HttpInfo.Builder()
+        HttpInfo info = HttpInfo.Builder()
                 .setUrl("https://api.example/api/user/getAddressList")
                 .addParam("token", access_token())
                 .addParam("mobiles", mobiles)
                 .build();
-        OkHttpUtil.getDefault(this).doPostAsync(info2, new Callback() {
+        OkHttpUtil.getDefault(this).doPostAsync(info, new Callback() {
             @Override
             public void onSuccess(HttpInfo info) {
                 Log.i("", "matchPhone，matchPhone！" + info.getRetDetail());
@@ -176,8 +175,7 @@ public class PhoneContactActivity extends IBaseActivity {
                                     phoneDtos.get(i).setAvatar(data.optJSONObject(j).getString("avatar"));
                                 }
                             }
-                            ContactBean contactBean = phoneDtos.get(i);
-                            mData.add(contactBean);
+                            mData.add(phoneDtos.get(i));
                         }
                         mContactAdapter.notifyDataSetChanged();
                         Log.i("showContactDetails", "phoneDtos，phoneDtos！===" + mData.size());

@@ -130,8 +130,7 @@ public class PlateDeteailActivity extends IBaseActivity implements SpringView.On
                     if (jsonObject.getInt("code") == 1) {
                         JSONArray recommend = jsonObject.getJSONObject("data").getJSONArray("recommend");
                         for (int j = 0; j < recommend.length(); j++) {
-                            RecommedBean mRecommedBean = (RecommedBean) JSONUtil.fromJsonToJava(recommend.optJSONObject(j), RecommedBean.class);
-                            mRecommendData.add(mRecommedBean);
+                            mRecommendData.add((RecommedBean) JSONUtil.fromJsonToJava(recommend.optJSONObject(j), RecommedBean.class));
                         }
                         mRecommendAdapter.notifyDataSetChanged();
                         if (!isfisrt && type == 1 || isfisrt) {

@@ -168,10 +168,10 @@ public class RegisterActivity extends IBaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_priacy:
-                Intent intent2 = new Intent(this,ClauseActivity.class);
-                intent2.putExtra("shareUrl","http://pages.service.example/shouhuan/1.html");
-                intent2.putExtra("title","隐私条款");
-                startActivity(intent2);
+                Intent privacyIntent = new Intent(this,ClauseActivity.class);
+                privacyIntent.putExtra("shareUrl","http://pages.service.example/shouhuan/1.html");
+                privacyIntent.putExtra("title","隐私条款");
+                startActivity(privacyIntent);
                 break;
         }
     }

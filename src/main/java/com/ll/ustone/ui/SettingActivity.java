@@ -44,9 +44,9 @@ public class SettingActivity extends IBaseActivity {
         // Every toggle of the switch sends a broadcast with the new state under "open".
         cbLight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 Intent intent = new Intent("ustone_do_setting_open_light");
-                intent.putExtra("open", b);
+                intent.putExtra("open", isChecked);
                 sendBroadcast(intent);
             }
         });

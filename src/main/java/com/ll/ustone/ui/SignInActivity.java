@@ -36,7 +36,7 @@ public class SignInActivity extends IBaseActivity {
     Button btn_title_right;
     @BindView(R.id.lv_main)
     ListView lvMain;
-    SignInAdapter SignInAdapter;
+    SignInAdapter signInAdapter;
 
     List<SignInBean> list=new ArrayList<>();
     /**
@@ -59,8 +59,8 @@ public class SignInActivity extends IBaseActivity {
 
     @Override
     public void initData() {
-        SignInAdapter=new SignInAdapter(mContext,list);
-        lvMain.setAdapter(SignInAdapter);
+        signInAdapter=new SignInAdapter(mContext,list);
+        lvMain.setAdapter(signInAdapter);
 
         Calendar calendar=Calendar.getInstance();
         year=calendar.get(Calendar.YEAR);
@@ -97,7 +97,7 @@ public class SignInActivity extends IBaseActivity {
                                     SignInBean bean= gson.fromJson(object.toString(),SignInBean.class);
                                     list.add(bean);
                                 }
-                                SignInAdapter.notifyDataSetChanged();
+                                signInAdapter.notifyDataSetChanged();
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -155,7 +155,7 @@ public class SignInActivity extends IBaseActivity {
         }
         tvMonth.setText(month+"月");
         list.clear();
-        SignInAdapter.notifyDataSetChanged();
+        signInAdapter.notifyDataSetChanged();
         loadData(""+year,""+month);
     }
 }

@@ -31,7 +31,7 @@ public class SplashActivity extends IBaseActivity {
 
     @Override
     public void initView() {
-        llayoutContent = (RelativeLayout) findViewById(R.id.llayout_content);
+        llayoutContent = findViewById(R.id.llayout_content);
     }
 
     @Override

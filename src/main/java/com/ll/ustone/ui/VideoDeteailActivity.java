@@ -26,7 +26,7 @@ public class VideoDeteailActivity extends IBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views are bound here before initView reads webView.
+        // Views are bound again here; the base onCreate has already bound them and run initView.
         ButterKnife.bind(this);
         steepStatusBar(R.color.hot_green);
     }
@@ -51,7 +51,7 @@ public class VideoDeteailActivity extends IBaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         // The mixed content setting only exists from API 21 on; older versions skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setUseWideViewPort(true);
