@@ -194,8 +194,8 @@ public class BleService extends Service {
             }
 
             @Override
-            public void onRealRawAcceleration(String ble_address, int gyroscope_x, int gyroscope_y, int gyroscope_z) {
-                String s = "加速度裸数据返回：x:" + gyroscope_x + ",y:" + gyroscope_y + ",z:" + gyroscope_z;
+            public void onRealRawAcceleration(String ble_address, int acceleration_x, int acceleration_y, int acceleration_z) {
+                String s = "加速度裸数据返回：x:" + acceleration_x + ",y:" + acceleration_y + ",z:" + acceleration_z;
                 L.S("setAnalysisListener============" + s);
             }
 

@@ -180,7 +180,6 @@ public class HelpSendActivity extends IBaseActivity {
             // map view 销毁后不在处理新接收的位置
             currentLat = location.getLatitude();
             currentLon = location.getLongitude();
-            double accuracy = location.getRadius();
             MyLocationData locData = new MyLocationData.Builder().accuracy(location.getRadius())
                     // 此处设置开发者获取到的方向信息，顺时针0-360
                     .direction(0).latitude(location.getLatitude())
